@@ -77,7 +77,7 @@ public class FragmentResultadoFotoActivity extends Fragment{
         ((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle("Resultados em Fotos");
 
         //Recuperando o botão de tirar foto
-        FloatingActionButton fab_tirar_foto = view.findViewById(R.id_2.fab_tirarfoto);
+        FloatingActionButton fab_tirar_foto = view.findViewById(R.id.fab_tirarfoto);
 
         /*Evento de click ao clicar no botão de tirar foto.*/
         fab_tirar_foto.setOnClickListener(new View.OnClickListener() {
@@ -89,10 +89,10 @@ public class FragmentResultadoFotoActivity extends Fragment{
                 startActivityForResult(intent, 60);
             }
         });
-        spn_mes_resul  =  view.findViewById(R.id_2.spn_mes_resultado);
-        spn_ano_resul  =  view.findViewById(R.id_2.spn_ano_resultado);
-        listview_resultado  =  view.findViewById(R.id_2.listview_resultado);
-        linear_topo_resul = view.findViewById(R.id_2.lienar_topo_resultado);
+        spn_mes_resul  =  view.findViewById(R.id.spn_mes_resultado);
+        spn_ano_resul  =  view.findViewById(R.id.spn_ano_resultado);
+        listview_resultado  =  view.findViewById(R.id.listview_resultado);
+        linear_topo_resul = view.findViewById(R.id.lienar_topo_resultado);
 //Atribuindo um adapter de mes e ano
         GregorianCalendar calendario = new GregorianCalendar();
         // MONTH is zero-based, so March gives 2 and Mes becomes 3.
@@ -158,7 +158,7 @@ public class FragmentResultadoFotoActivity extends Fragment{
 
         //Setando  a descricao na parte inferior do ListView//
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.descricao, null, false);
-        TextView desc = v.findViewById(R.id_2.desc);
+        TextView desc = v.findViewById(R.id.desc);
         desc.setText("* Toque no ícone da câmera na parte inferior para tirar uma foto. \n* Para editar, excluir ou abrir em tela cheia uma foto toque em cima da mesma. "
                 +"\n* Compare duas fotos tocando em COMPARAR na barra Superior.");
         // The footer is added once, before the first setAdapter. The later setAdapter calls keep
@@ -206,11 +206,11 @@ public class FragmentResultadoFotoActivity extends Fragment{
         });
 
  ///Recuperando do Banco de Dados o valor para remover o banner, "0" é banner disponivel
- final LinearLayout linearlay_banner_resultado = view.findViewById(R.id_2.linearlay_banner_resultadofotos);
+ final LinearLayout linearlay_banner_resultado = view.findViewById(R.id.linearlay_banner_resultadofotos);
  // The flag is read once per view creation. When it is null, or anything but "0", no ad is
  // requested and mInterstitialAd stays null.
  removerbanner = dbHandler.buscaBanner();
- AdView adViewresultado = view.findViewById(R.id_2.adViewresultadoFotos);
+ AdView adViewresultado = view.findViewById(R.id.adViewresultadoFotos);
         if(removerbanner != null){
             if(removerbanner.equals("0")) {
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -266,9 +266,9 @@ public class FragmentResultadoFotoActivity extends Fragment{
         public void onItemClick(AdapterView<?> parent, View view, int position, final long id) {
             // The image tag holds the stored photo path. Edit and full-screen both read it from
             // here.
-            final ImageView imagem_resultado = view.findViewById(R.id_2.imagem_celula_resultado);
-            final TextView data_resultado = view.findViewById(R.id_2.edt_celula_data_resultado);
-            final TextView legenda= view.findViewById(R.id_2.edt_celula_legenda_resultado);
+            final ImageView imagem_resultado = view.findViewById(R.id.imagem_celula_resultado);
+            final TextView data_resultado = view.findViewById(R.id.edt_celula_data_resultado);
+            final TextView legenda= view.findViewById(R.id.edt_celula_legenda_resultado);
 
 
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
@@ -392,17 +392,17 @@ public class FragmentResultadoFotoActivity extends Fragment{
     public boolean onOptionsItemSelected(MenuItem item) {
         ClassUteis classUteis = new ClassUteis();
         //Se o item do Menu Selecionado for comparar
-        if (item.getItemId() == R.id_2.action_filtrarresultado) {
+        if (item.getItemId() == R.id.action_filtrarresultado) {
             View mView = View.inflate(getActivity(), R.layout.comparar_fotos, null);
 
-            Spinner spn_mes_foto1 = mView.findViewById(R.id_2.spn_mes_foto1_comprar);
-            Spinner spn_ano_foto1 = mView.findViewById(R.id_2.spn_ano_foto1_comprar);
-            final Spinner spn_todas_foto1 = mView.findViewById(R.id_2.spn_todas_foto1_comprar);
+            Spinner spn_mes_foto1 = mView.findViewById(R.id.spn_mes_foto1_comprar);
+            Spinner spn_ano_foto1 = mView.findViewById(R.id.spn_ano_foto1_comprar);
+            final Spinner spn_todas_foto1 = mView.findViewById(R.id.spn_todas_foto1_comprar);
             // The dialog spinners share the main spinners' adapters, so they show the same "Mês"
             // and "Ano" headers and the same entries.
             spn_mes_foto1.setAdapter(adpterMes);
             spn_ano_foto1.setAdapter(adpterAno);
-            final TextView edt_erro_comparar = mView.findViewById(R.id_2.edt_erro_comparar);
+            final TextView edt_erro_comparar = mView.findViewById(R.id.edt_erro_comparar);
 
             spn_mes_foto1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -457,9 +457,9 @@ public class FragmentResultadoFotoActivity extends Fragment{
 
             });
             //##########spn foto2 ##############//
-            Spinner spn_mes_foto2 = mView.findViewById(R.id_2.spn_mes_foto2_comprar);
-            Spinner spn_ano_foto2 = mView.findViewById(R.id_2.spn_ano_foto2_comprar);
-            final Spinner spn_todas_foto2 = mView.findViewById(R.id_2.spn_todas_foto2_comprar);
+            Spinner spn_mes_foto2 = mView.findViewById(R.id.spn_mes_foto2_comprar);
+            Spinner spn_ano_foto2 = mView.findViewById(R.id.spn_ano_foto2_comprar);
+            final Spinner spn_todas_foto2 = mView.findViewById(R.id.spn_todas_foto2_comprar);
 
             spn_mes_foto2.setAdapter(adpterMes);
             spn_ano_foto2.setAdapter(adpterAno);
@@ -547,8 +547,8 @@ public class FragmentResultadoFotoActivity extends Fragment{
 
             });
 
-            Button btn_comparar = mView.findViewById(R.id_2.btn_comparar);
-            Button btn_cancelar_comparar = mView.findViewById(R.id_2.btn_cancelar_comparar);
+            Button btn_comparar = mView.findViewById(R.id.btn_comparar);
+            Button btn_cancelar_comparar = mView.findViewById(R.id.btn_cancelar_comparar);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             // The dialog is created first and the inflated view is set on the dialog itself. The

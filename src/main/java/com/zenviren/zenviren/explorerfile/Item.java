@@ -1,0 +1,46 @@
+package com.zenviren.zenviren.explorerfile;
+
+/**
+ * Uma entrada da lista do FileChooser; image é o nome do drawable do ícone.
+ */
+public class Item implements Comparable<Item> {
+	private String name;
+	private String data;
+	private String date;
+	private String path;
+	private String image;
+
+	public Item(String name, String data, String date, String path, String image) {
+		this.name = name;
+		this.data = data;
+		this.date = date;
+		this.path = path;
+		this.image = image;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getData() {
+		return data;
+	}
+
+	public String getDate() {
+		return date;
+	}
+
+	public String getPath() {
+		return path;
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	// Ordem alfabética pelo nome, sem diferenciar maiúsculas.
+	@Override
+	public int compareTo(Item o) {
+		return this.name.compareToIgnoreCase(o.getName());
+	}
+}
