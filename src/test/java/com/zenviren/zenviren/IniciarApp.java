@@ -1,10 +1,8 @@
 package com.zenviren.zenviren;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,17 +11,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.FileOutputStream;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app in its host here, Robolectric, as the launcher does: opens PrincipalActivity with
@@ -38,11 +31,7 @@ public class IniciarApp {
 
     @Test
     public void iniciar() throws Exception {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), PrincipalActivity.class.getName());
-        AppCompatActivity activity = Robolectric.buildActivity(PrincipalActivity.class, launcher).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppCompatActivity activity = TesteApp.iniciar();
 
         System.out.println("== Título: " + activity.getSupportActionBar().getTitle()
                 + " | Subtítulo: " + activity.getSupportActionBar().getSubtitle());
