@@ -298,7 +298,7 @@ public class AgendamentoTest {
     }
 
     @Test
-    public void gratisRecusaSemCategoriaSegundoNoDiaSomHoraERepeticao() {
+    public void gratisRecusaSemCategoriaSegundoNoDiaSomHoraRepeticaoEDatas() throws Exception {
         PrincipalActivity principal = TesteApp.iniciar();
         FormAgendamentoActivity form = abrirForm(principal, 1);
         shadowOf(form).clickMenuItem(R.id.action_adicionarproduto);
@@ -324,6 +324,19 @@ public class AgendamentoTest {
         TesteApp.esperar();
         vePremium();
         assertNull(shadowOf(principal).getNextStartedActivity());
+
+        shadowOf(principal).receiveResult(form.getIntent(), Activity.RESULT_CANCELED, null); // o Início recarrega
+        verAgendamento(principal).findViewById(R.id.image_botao_alterar_visualizar).performClick();
+        formAberto(principal).findViewById(R.id.btn_maisdata_agendamento).performClick(); // mudar a data
+        TesteApp.esperar();
+        vePremium();
+        FormAgendamentoActivity outro = abrirForm(principal, 1);
+        outro.findViewById(R.id.btn_maisdata_agendamento).performClick();
+        TesteApp.esperar();
+        celula(ultimoDialogo().findViewById(R.id.calendar_view), dia(1)).performClick(); // dia já agendado
+        tocar(ultimoDialogo(), AlertDialog.BUTTON_POSITIVE);
+        vePremium();
+        assertEquals(10, banco().buscarInfoAgendamento("", dia(1)).size());
     }
 
     @Test
@@ -353,5 +366,10 @@ public class AgendamentoTest {
         ArrayList<String> info = banco().buscarInfoAgendamento("", dia(1));
         assertEquals(Arrays.asList("Nutrição", "09:30:00", "09:00:00", "Sem som", "sim", "30"),
                 Arrays.asList(info.get(12), info.get(15), info.get(16), info.get(17), info.get(18), info.get(19)));
+
+        verAgendamento(principal).findViewById(R.id.image_botao_alterar_visualizar).performClick();
+        formAberto(principal).findViewById(R.id.btn_maisdata_agendamento).performClick(); // mudar a data
+        TesteApp.esperar();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.DatePickerDialog);
     }
 }
