@@ -3,6 +3,7 @@ package com.zenviren.zenviren;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
@@ -238,16 +239,25 @@ public class AgendamentoTest {
         banco().alterarBanner("1"); // mudar a hora é da versão premium
         novoProduto();
         PrincipalActivity principal = TesteApp.iniciar();
-        String id = agendar(principal, 1, "Hidratação");
+        String id = agendar(principal, -1, "Hidratação");
         verAgendamento(principal).findViewById(R.id.image_botao_alterar_visualizar).performClick();
         FormAgendamentoActivity form = formAberto(principal);
         escolherCategoria(form, "Nutrição");
+        form.findViewById(R.id.btn_maisdata_agendamento).performClick(); // de ontem para amanhã
+        TesteApp.esperar();
+        DatePickerDialog data = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        data.updateDate(Integer.parseInt(dia(1).substring(0, 4)), Integer.parseInt(dia(1).substring(5, 7)) - 1,
+                Integer.parseInt(dia(1).substring(8)));
+        tocar(data, AlertDialog.BUTTON_POSITIVE);
         mudarHora(form, R.id.edt_notificar_antes, 7, 30);
         salvar(form, R.id.action_alterarconfirma);
         ArrayList<String> info = banco().buscarInfoAgendamento(id, "");
-        assertEquals("Nutrição", info.get(2));
+        assertEquals(Arrays.asList(dia(1), "Nutrição"), info.subList(1, 3));
         assertEquals("07:30:00", info.get(6));
         assertEquals(hora(dia(1), "07:30:00"), alarme(id).triggerAtTime, 999);
+        principal.findViewById(R.id.btn_aumentardata).performClick();
+        principal.findViewById(R.id.btn_aumentardata).performClick();
+        assertEquals("Toque para USAR", usar(verAgendamento(principal)).getText().toString()); // o produto mudou junto
 
         verAgendamento(principal).findViewById(R.id.image_botao_alterar_visualizar).performClick();
         salvar(formAberto(principal), R.id.action_removeragendamento);

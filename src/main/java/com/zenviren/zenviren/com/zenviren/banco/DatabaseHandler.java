@@ -1138,6 +1138,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // updating row
         long linhas = db.update(TABLE_AGENDAMENTO, values, KEY_IDAGEN + "=?",
                 new String[] { id });
+        ContentValues produtos = new ContentValues();
+        produtos.put(KEY_DATAAGEN_AGEN, data);
+        db.update(TABLE_PROD_AGEN, produtos, KEY_ID_AGENDPROD_AGEN + "=?", new String[] { id });
             // The alarm is armed only when a row was actually updated. minNotif must be numeric,
             // because Integer.parseInt throws otherwise.
             if(linhas > 0) {
