@@ -77,8 +77,7 @@ public class SampleSchedulingService  extends JobIntentService {
 
 
         mBuilder.setContentIntent(contentIntent);
-        // Posting again with the same id replaces that appointment's notification. Id 2 is also
-        // used by the expiry notification.
+        // Posting again with the same id replaces that appointment's notification.
         mNotificationManager.notify(notificationid, mBuilder.build());
 
         SampleAlarmReceiver AlarmReceiver = new SampleAlarmReceiver();

@@ -114,7 +114,7 @@ public class SampleSchedulingService2 extends JobIntentService {
 
         mBuilder.setContentIntent(contentIntent);
         // The fixed id 2 makes each daily run replace the previous expiry notification.
-        mNotificationManager.notify(2, mBuilder.build());
+        mNotificationManager.notify("vencimento", 2, mBuilder.build());
 
 
 

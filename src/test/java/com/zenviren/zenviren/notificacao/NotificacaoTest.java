@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -110,8 +111,12 @@ public class NotificacaoTest {
     }
 
     @Test
-    public void verificacaoDiariaAvisaOsProdutosQueVencemNosDiasEscolhidos() {
+    public void verificacaoDiariaAvisaOsProdutosQueVencemSemTirarOLembrete() {
         db.alterarNotificacao("08:00:00", "3", "Toque padrão...", "10", "08:10:00");
+        db.inserirAgendamentoR(daquiA(1, "yyyy-MM-dd"), "Hidratação", "#000000", "", "", "", "", "");
+        db.alterarAgendamento(db.inserirAgendamentoR(daquiA(1, "yyyy-MM-dd"), "Nutrição", "#000000", "", "", "", "", ""),
+                daquiA(1, "yyyy-MM-dd"), "Nutrição", "#000000", "", "08:10:00", "08:00:00", "", "", "10", "", app);
+        Robolectric.buildService(SampleSchedulingService.class).create().get().onHandleWork(new Intent().putExtra("id", 2));
         inserir("Shampoo", daquiA(3, "yyyy-MM-dd"));
         inserir("Creme", daquiA(10, "yyyy-MM-dd"));
         inserir("Máscara", daquiA(2, "yyyy-MM-dd"));
@@ -123,7 +128,9 @@ public class NotificacaoTest {
         assertNotNull(shadowOf(app.getSystemService(JobScheduler.class)).getPendingJob(SampleSchedulingService2.JOB_IDD));
         Robolectric.setupService(SampleSchedulingService2.class).onHandleWork(new Intent());
 
-        Notification aviso = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(2);
+        ShadowNotificationManager avisos = shadowOf(app.getSystemService(NotificationManager.class));
+        assertEquals("Você tem Nutrição às 08:10:00", shadowOf(avisos.getNotification(2)).getContentText().toString());
+        Notification aviso = avisos.getNotification("vencimento", 2); // o lembrete do agendamento 2 continua
         assertEquals("Shampoo Venc. " + daquiA(3, "dd/MM/yyyy") + "\n", aviso.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
