@@ -342,6 +342,20 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Records this form created and never saved are still inactive, so they go with it,
+        // whether the user left it or the screen is being recreated.
+        ArrayList<String> idsCriados = new ArrayList<>(iddatasSelecionadas);
+        idsCriados.add(inserirDataAgenID);
+        for (String idCriado : idsCriados) {
+            if (dbHandler.buscarInfoAgendamento(idCriado, "").isEmpty()) {
+                dbHandler.excluirAgendamento(idCriado, this);
+            }
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -461,10 +475,10 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
     public void alert() { // alert fragmento da data para um mes ou mais
         Calendar nextYear = Calendar.getInstance();
         nextYear.set(Integer.parseInt(inserirDataAgen.substring(0, 4))
-                , Integer.parseInt(inserirDataAgen.substring(5, 7))
+                , Integer.parseInt(inserirDataAgen.substring(5, 7)) - 1
                 , Integer.parseInt(inserirDataAgen.substring(8, 10)));
-        // The window ends six months after the calendar value set above. Subtracting ten months
-        // next puts its start four months before that same value.
+        // The window ends six months after the form's date. Subtracting ten months next puts its
+        // start four months before that date.
         nextYear.add(Calendar.MONTH, 6);
         Date datafinal = nextYear.getTime();
         nextYear.add(Calendar.MONTH, -10);
@@ -660,7 +674,8 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
         // as you specify a parent activity in AndroidManifest.xml.
         int id = item.getItemId();
         // Both times are parsed once here, so either menu action can compare the event time with
-        // the notification time.
+        // the notification time. A time that does not parse leaves h null, and the save is
+        // refused as for times out of order.
         Date d = null, h;
         try {
             d = new SimpleDateFormat("HH:mm:ss").parse(horaEvento.getText().toString());
@@ -684,9 +699,9 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
                     }
                 });
                 builder.show();
-            } else if (inserirCategoriaAgen == "Selecionar Categoria:") {
+            } else if ("Selecionar Categoria:".equals(inserirCategoriaAgen)) {
                 util.dialogBuilder(FormAgendamentoActivity.this, "Atenção", "Campo Obrigatório: \n Selecionar Categoria:", 1, 0, 0, "");
-            } else if (d.getTime() < h.getTime()) {
+            } else if (h == null || d.getTime() < h.getTime()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(FormAgendamentoActivity.this);
                 builder.setTitle("Atenção");
                 builder.setMessage("A hora do evento está anterior a hora da notificação. \nAjuste um dos dois campos!");
@@ -715,9 +730,9 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
         }
 
         if (id == R.id.action_alterarconfirma) { // salvar a data agendamento
-            if (inserirCategoriaAgen == "Selecionar Categoria:") {
+            if ("Selecionar Categoria:".equals(inserirCategoriaAgen)) {
                 util.dialogBuilder(FormAgendamentoActivity.this, "Atenção", "Campo Obrigatório: \n Selecionar Categoria:", 1, 0, 0, "");
-            } else if (d.getTime() < h.getTime()) {
+            } else if (h == null || d.getTime() < h.getTime()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(FormAgendamentoActivity.this);
                 builder.setTitle("Atenção");
                 builder.setMessage("A hora do evento está anterior a hora da notificação. \nAjuste um dos dois campos!");
@@ -852,10 +867,10 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
                             sucesso = dbHandler.getAllProdAgenCursor2(inserirDataAgenID, array_datasselecionadas.get(i), iddatasSelecionadas.get(i));
                     }
 
-                    // When the form's own date was deselected, its products are removed only after
-                    // they were copied to the other dates.
+                    // When the form's own date was deselected, its record and products are removed
+                    // only after the products were copied to the other dates.
                     if (removeuDataAtual)
-                        dbHandler.deletarProdAgen2(inserirDataAgenID); // remover!!!!
+                        dbHandler.excluirAgendamento(inserirDataAgenID, this); // remover!!!!
                 } catch (Exception e) {
                     Log.d("meu:", String.valueOf(e));
                 }
@@ -903,7 +918,9 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
      */
     public Boolean verSeAddProd() {
         Cursor dbCursorProdProd = dbHandler.buscarProdAgenCursor(inserirDataAgenID); // pegar todos produtos adicionados
-        if (dbCursorProdProd.getCount() > 0) {
+        int totalProdutos = dbCursorProdProd.getCount();
+        dbCursorProdProd.close();
+        if (totalProdutos > 0) {
             return true;
         } else {
             return false;

@@ -55,7 +55,7 @@ public class FileChooser extends ListActivity {
 						total = fbuf.length;
 					}
 					String num_item = String.valueOf(total);
-					if (total == 0)
+					if (total == 1)
 						num_item = num_item + " item";
 					else
 						num_item = num_item + " items";

@@ -102,10 +102,11 @@ public class NotificacaoAlerta extends AppCompatActivity {
             public void onTimeSet(TimePicker view, int hourOfDay, int minuteOfHour) {
 
                 String data = String.format(hourOfDay + ":" + minuteOfHour + ":" + "00");
-                // hour and minute were captured when the picker opened, not when a time is set.
-                // Both strings parse onto the same epoch day, so only time of day is compared. For
-                // example, with 14:30 as now, 14:45 is accepted.
-                String data2 = String.format(hour + ":" + minute + ":" + "00");
+                // Now is read when a time is set, not when the picker opened. Both strings parse
+                // onto the same epoch day, so only time of day is compared. For example, with
+                // 14:30 as now, 14:45 is accepted.
+                Calendar agora = Calendar.getInstance();
+                String data2 = String.format(agora.get(Calendar.HOUR_OF_DAY) + ":" + agora.get(Calendar.MINUTE) + ":" + "00");
 
                 try {
                     final Date dataAtual = new SimpleDateFormat("HH:mm:ss").parse(data);

@@ -35,8 +35,7 @@ public class SampleAlarmReceiver extends BroadcastReceiver {
         Intent service = new Intent(context, SampleSchedulingService.class);
         Bundle extras = intent.getExtras();
 
-     // Only broadcasts that carry an "id" extra become work. The alarms from setAlarmEscolhido and
-     // setAlarm5min carry none, so they end here. A non-numeric id throws in parseInt.
+     // Only broadcasts that carry an "id" extra become work. A non-numeric id throws in parseInt.
      if (extras != null && extras.getString("id") != null) {
             Log.d("Sample get", extras.getString("id"));
             service.putExtra("id", Integer.parseInt(extras.getString("id")));
@@ -150,12 +149,13 @@ public class SampleAlarmReceiver extends BroadcastReceiver {
     }
 
     //Notifica o cliente do agendamento criado.
-    public void setAlarmEscolhido(Context context, String tempoNotificacao) {
+    public void setAlarmEscolhido(Context context, String tempoNotificacao, String notificationId) {
         alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, SampleAlarmReceiver.class);
-        // Request code 0 with no extras is the same PendingIntent that setAlarm5min uses, so each
-        // of the two replaces the other's pending alarm.
-        alarmIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+        intent.putExtra("id", notificationId);
+        // Request code 0 is this notice's own, so a later notice replaces the pending one and
+        // takes its id along.
+        alarmIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         Calendar calendar = Calendar.getInstance();
@@ -179,15 +179,16 @@ public class SampleAlarmReceiver extends BroadcastReceiver {
     }
 
     //Seta notificação de tempo solicitado
-    public void setAlarm5min(Context context) {
+    public void setAlarm5min(Context context, int idAgendamento) {
         dbHandler = new DatabaseHandler(context);
         ArrayList<String> dadosNotificacao = dbHandler.buscaNotificacao();
 
         alarmMgr2 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, SampleAlarmReceiver.class);
-        // Request code 0 here is shared with setAlarmEscolhido. cancelAlarm5min only removes this
-        // alarm when given 0.
-        alarmIntent2 = PendingIntent.getBroadcast(context, 0, intent, 0);
+        intent.putExtra("id", String.valueOf(idAgendamento));
+        // The request code is the appointment id, as in setAlarm, so cancelAlarm5min with that id
+        // removes this alarm.
+        alarmIntent2 = PendingIntent.getBroadcast(context, idAgendamento, intent, 0);
 
 
         // Tempo até o disparo em milissegundos

@@ -81,8 +81,7 @@ public class SampleSchedulingService  extends JobIntentService {
         mNotificationManager.notify(notificationid, mBuilder.build());
 
         SampleAlarmReceiver AlarmReceiver = new SampleAlarmReceiver();
-        // The alarm scheduled here carries no "id" extra.
-        AlarmReceiver.setAlarm5min(this);
+        AlarmReceiver.setAlarm5min(this, notificationid);
     }
 
 }

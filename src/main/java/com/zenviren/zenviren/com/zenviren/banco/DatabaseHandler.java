@@ -1318,6 +1318,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
         return true;
     }
 
@@ -1895,9 +1896,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             v.add.setEnabled(true);
 
             // positionArray belongs to the handler, not the adapter, so products added earlier
-            // with the same handler still show as added.
+            // with the same handler still show as added, and cannot be added again.
             if(positionArray.contains(String.valueOf(currentContact.get_id()))){
                 v.add.setText("PRODUTO ADICIONADO!");
+                v.add.setEnabled(false);
             }
             v.cell_agendamento_cat.setText(currentContact.get_nomeproduto());
             v.imagemprodutoAgen.setImageURI(currentContact.get_imageproduto());
@@ -1960,6 +1962,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                             String.valueOf(currentContact.get_imageproduto()),"",dataParaagendar,
                             currentContact.get_datevaliddproduto(),currentContact.get_marcaproduto(),currentContact.get_anotacaoproduto(),dataParaagendarID))){
                         v.add.setText("PRODUTO ADICIONADO!");
+                        v.add.setEnabled(false);
                         positionArray.add(String.valueOf(currentContact.get_id()));
                     }
                 }

@@ -466,7 +466,9 @@ public class FragmentInicioActivity extends Fragment{
 
         dbHandler = new DatabaseHandler(getActivity());
 
-        // The adapter is replaced on each call rather than updated.
+        // The adapter is replaced on each call rather than updated, so the old one's cursor is
+        // closed first.
+        if (listView_inicio.getAdapter() != null) ((CursorAdapter) listView_inicio.getAdapter()).getCursor().close();
         CursorAdapter dataSource = dbHandler.buscarEventos(getActivity(), dataUSConsultaBD);
         listView_inicio.setAdapter(dataSource);
 

@@ -83,7 +83,9 @@ public class FragmentListaCompraActivity extends Fragment {
                             Toast.makeText(FragmentListaCompraActivity.this.getActivity(), "Produto Inserido Com Sucesso!", Toast.LENGTH_SHORT).show();
 
                             // After a successful insert, a fresh adapter is fetched so the new row
-                            // appears. The footer stays because it belongs to the ListView.
+                            // appears, and the old one's cursor is closed. The footer stays
+                            // because it belongs to the ListView.
+                            produtoAdapter.getCursor().close();
                             produtoAdapter = dbHandler.getSimpleCursorAdapterListaCompra(FragmentListaCompraActivity.this.getActivity());
                             listaCompra.setAdapter(produtoAdapter);
 

@@ -152,7 +152,8 @@ public class FragmentProdutoActivity extends Fragment implements SearchView.OnQu
     public void popularLista(){
 
         // Uses the current search text as the filter, so the list stays filtered after returning
-        // from the form.
+        // from the form. The previous list's cursor is closed first.
+        if (produtoAdapter != null) produtoAdapter.getCursor().close();
         produtoAdapter = dbHandler.getSimpleCursorAdapterProduto(getActivity(), palvra, 3, "");//OBTEM A LISTA DE PRODUTOS
         listaDeProduto.setAdapter(produtoAdapter);
 

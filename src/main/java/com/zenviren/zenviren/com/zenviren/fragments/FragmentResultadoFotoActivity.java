@@ -112,7 +112,8 @@ public class FragmentResultadoFotoActivity extends Fragment{
 
         spn_ano_resul.setAdapter(adpterAno);
 //Adicionando o Cabeçalho do array
-
+        // mes is a field, so a view created again on this fragment starts the list anew.
+        mes.clear();
         mes.add("Mês");
         mes.add("01 - Janeiro");
         mes.add("02 - Fevereiro");
@@ -256,6 +257,8 @@ public class FragmentResultadoFotoActivity extends Fragment{
     public void atualizarListview(String mes , String ano){
     mesBuscar = mes;
     anoBuscar = ano;
+    // Each refresh builds a new adapter, so the old one's cursor is closed first.
+    if (adpterresultado != null) adpterresultado.getCursor().close();
     adpterresultado =dbHandler.getSimpleCursorAdapterResultado(getActivity(),anoBuscar+"-"+mesBuscar);
     listview_resultado.setAdapter(adpterresultado);
 
@@ -315,6 +318,7 @@ public class FragmentResultadoFotoActivity extends Fragment{
                                 dbHandler.deletarResultadoFoto(String.valueOf(id));
                                 // Reloads with the stored period, so the list stays on the same
                                 // month and year after the delete.
+                                adpterresultado.getCursor().close();
                                 adpterresultado = dbHandler.getSimpleCursorAdapterResultado(getActivity(),anoBuscar+"-"+mesBuscar);
                                 //setando o listview com as informaçoes do adapter
                                 listview_resultado.setAdapter(adpterresultado);
@@ -359,6 +363,7 @@ public class FragmentResultadoFotoActivity extends Fragment{
         super.onActivityResult(requestCode, resultCode, data);
         // The list is reloaded on every return, whatever the result code, so edits and new photos
         // appear.
+        adpterresultado.getCursor().close();
         adpterresultado = dbHandler.getSimpleCursorAdapterResultado(getActivity(),anoBuscar+"-"+mesBuscar);
         listview_resultado.setAdapter(adpterresultado);
         if(requestCode==60) {
