@@ -9,6 +9,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -118,7 +120,10 @@ public class AgendamentoTest {
         TesteApp.esperar();
         ListView lista = dialogo.findViewById(R.id.lista_dialog);
         if (lista.getAdapter().getCount() > 0) {
-            lista.getAdapter().getView(0, null, lista).findViewById(R.id.celladd_btnadd).performClick();
+            View adicionar = lista.getAdapter().getView(0, null, lista).findViewById(R.id.celladd_btnadd);
+            adicionar.performClick();
+            assertFalse(adicionar.isEnabled()); // adicionado: não se adiciona de novo
+            assertFalse(lista.getAdapter().getView(0, null, lista).findViewById(R.id.celladd_btnadd).isEnabled());
         }
         dialogo.findViewById(R.id.btn_confirmar_dialog).performClick();
         TesteApp.esperar();
@@ -265,6 +270,39 @@ public class AgendamentoTest {
         assertTrue(banco().buscarInfoAgendamento(id, "").isEmpty());
         assertEquals(0, banco().buscarProdAgenCursor(id).getCount());
         assertNull(alarme(id));
+    }
+
+    @Test
+    public void editarRecusaCategoriaNaoEscolhidaEHoraVazia() {
+        String id = banco().inserirAgendamentoR(dia(0), "Selecionar Categoria:", "#000000", "", "", "", "", "");
+        banco().alterarAgendamento(id, dia(0), "Selecionar Categoria:", "#000000", "", "08:10:00", "08:00:00", "", "", "10", "",
+                RuntimeEnvironment.getApplication());
+        PrincipalActivity principal = TesteApp.iniciar();
+        verAgendamento(principal).findViewById(R.id.image_botao_alterar_visualizar).performClick();
+        FormAgendamentoActivity form = formAberto(principal);
+        shadowOf(form).clickMenuItem(R.id.action_alterarconfirma);
+        assertEquals("Campo Obrigatório: \n Selecionar Categoria:", shadowOf(ultimoDialogo()).getMessage());
+
+        escolherCategoria(form, "Hidratação");
+        ((EditText) form.findViewById(R.id.edt_horario)).setText("");
+        shadowOf(form).clickMenuItem(R.id.action_alterarconfirma);
+        assertEquals("A hora do evento está anterior a hora da notificação. \nAjuste um dos dois campos!",
+                shadowOf(ultimoDialogo()).getMessage());
+        assertEquals("Selecionar Categoria:", banco().buscarInfoAgendamento(id, "").get(2));
+    }
+
+    @Test
+    public void novoSemSalvarNaoDeixaRegistro() {
+        PrincipalActivity principal = TesteApp.iniciar();
+        shadowOf(principal).clickMenuItem(R.id.action_addage);
+        TesteApp.esperar();
+        ActivityController<FormAgendamentoActivity> form = Robolectric.buildActivity(FormAgendamentoActivity.class,
+                shadowOf(principal).getNextStartedActivity()).setup();
+        form.recreate(); // a tela girou
+        assertEquals(1, DatabaseUtils.queryNumEntries(banco().getReadableDatabase(), "agendamento"));
+        form.get().onBackPressed();
+        form.pause().stop().destroy();
+        assertEquals(0, DatabaseUtils.queryNumEntries(banco().getReadableDatabase(), "agendamento"));
     }
 
     @Test

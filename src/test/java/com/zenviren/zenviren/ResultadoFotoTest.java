@@ -117,6 +117,10 @@ public class ResultadoFotoTest {
         ((Spinner) a.findViewById(R.id.spn_mes_resultado)).setSelection(outro);
         TesteApp.esperar();
         assertEquals("Outro mes;", legendas(lista));
+        TesteApp.abrirMenu(a, R.id.nav_inicio);
+        a.onBackPressed(); // a lista volta com os meses uma vez só
+        TesteApp.esperar();
+        assertEquals(13, ((Spinner) a.findViewById(R.id.spn_mes_resultado)).getCount());
     }
 
     @Test

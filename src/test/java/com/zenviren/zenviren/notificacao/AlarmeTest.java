@@ -66,6 +66,13 @@ public class AlarmeTest {
         Notification n = shadowOf(contexto.getSystemService(NotificationManager.class)).getNotification(Integer.parseInt(id));
         assertEquals("Você tem Hidratação às 08:10:00", shadowOf(n).getContentText().toString());
         Intent toque = shadowOf(n.contentIntent).getSavedIntent();
+        // o alarme de repetir leva o id: ao disparar, vira trabalho de novo
+        contexto.getSystemService(JobScheduler.class).cancelAll();
+        ScheduledAlarm repetir = alarme(id);
+        assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, repetir.type);
+        shadowOf(alarmes).fireAlarm(repetir);
+        TesteApp.esperar();
+        assertNotNull(contexto.getSystemService(JobScheduler.class).getPendingJob(SampleSchedulingService.JOB_ID));
 
         NotificacaoAlerta alerta = alerta(toque, R.id.btn_fechar_notificacaoalerta);
         assertEquals("Hidratação", ((TextView) alerta.findViewById(R.id.txt_titulo)).getText().toString());
