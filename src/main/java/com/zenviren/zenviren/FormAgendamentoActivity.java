@@ -864,7 +864,7 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
 
                         // alterar todo produtos adicionados
                         if (!array_datasselecionadas.get(i).equals(inserirDataAgen)) // se não é a mesma copiar os produtos adicionados
-                            sucesso = dbHandler.getAllProdAgenCursor2(inserirDataAgenID, array_datasselecionadas.get(i), iddatasSelecionadas.get(i));
+                            sucesso = dbHandler.copiarProdAgen(inserirDataAgenID, array_datasselecionadas.get(i), iddatasSelecionadas.get(i));
                     }
 
                     // When the form's own date was deselected, its record and products are removed

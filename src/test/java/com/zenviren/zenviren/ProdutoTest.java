@@ -89,7 +89,7 @@ public class ProdutoTest {
         shadowOf(form).clickMenuItem(R.id.action_adicionarproduto);
         assertEquals("Campo Obrigatório: \nSelecionar Categoria", mensagem());
         assertFalse(form.isFinishing());
-        assertEquals(0, new DatabaseHandler(form).getAllContactsCursor("", 3).getCount());
+        assertEquals(0, new DatabaseHandler(form).getAllProdutosCursor("", 3).getCount());
     }
 
     @Test
@@ -106,8 +106,8 @@ public class ProdutoTest {
         voltar(principal);
         assertEquals(1, lista.getAdapter().getCount()); // só o rodapé
         DatabaseHandler db = new DatabaseHandler(principal);
-        assertEquals(0, db.getAllContactsCursor("Hidratação", 1).getCount());
-        assertEquals(0, db.getAllContactsCursor("Sham", 2).getCount());
+        assertEquals(0, db.getAllProdutosCursor("Hidratação", 1).getCount());
+        assertEquals(0, db.getAllProdutosCursor("Sham", 2).getCount());
     }
 
     @Test

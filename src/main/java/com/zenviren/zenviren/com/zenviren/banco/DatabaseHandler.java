@@ -120,7 +120,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * Kept so that onUpgrade, which receives no context, can arm alarms in colocarID.
      */
-    Context contextt;
+    Context context;
 
     /**
      * Shared state written by the adapter factory methods and read later by the adapters' bind
@@ -132,7 +132,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public DatabaseHandler(Context context){
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
-        this.contextt = context;
+        this.context = context;
     }
 
     //cria a tabela
@@ -260,12 +260,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 //    Atualizar versão
     @Override
-    public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Each step tests only the old version, so a device on version 2 runs every block from
         // here down, in order. A later block may depend on columns an earlier one added. Every
         // column added here must also be in onCreate, so fresh and upgraded installs end with the
         // same schema.
-        if(arg1<3){
+        if(oldVersion<3){
             String ATUALIZAR_PROD_AGEN_TABLE_1 = "ALTER TABLE " + TABLE_PROD_AGEN + " ADD COLUMN " + KEY_MARCAPROD_AGEN + " TEXT;";
             String ATUALIZAR_PROD_AGEN_TABLE_2= "ALTER TABLE " + TABLE_PROD_AGEN + " ADD COLUMN " + KEY_DATAVALPROD_AGEN + " TEXT;";
             String ATUALIZAR_PROD_AGEN_TABLE_3= "ALTER TABLE " + TABLE_PROD_AGEN + " ADD COLUMN " + KEY_ANOTACAOPROD_AGEN + " TEXT;";
@@ -274,7 +274,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             db.execSQL(ATUALIZAR_PROD_AGEN_TABLE_3);
         }
         // IF NOT EXISTS keeps this step harmless if the tables are already present.
-        if(arg1<4){
+        if(oldVersion<4){
             String CREATE_LISTACOMPRA_TABLE = "CREATE TABLE IF NOT EXISTS "
                     + TABLE_LISTACOMPRA + "(" + KEY_IDIPROD_LISTACOMPRA
                     + " INTEGER PRIMARY KEY AUTOINCREMENT, "
@@ -295,7 +295,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             db.execSQL(CREATE_RESULTADOFOTO_TABLE);
         }
 
-        if(arg1<5){
+        if(oldVersion<5){
             String atualizar_notificacao_som_notif = "ALTER TABLE " + TABLE_NOTIFICACAO + " ADD COLUMN " + KEY_SOM_NOTF + " TEXT;";
             String atualizar_notificacao_repetircada = "ALTER TABLE " + TABLE_NOTIFICACAO + " ADD COLUMN " + KEY_MINUTOREPETER_NOTIF + " TEXT;";
 
@@ -309,12 +309,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             db.update(TABLE_NOTIFICACAO, valoresNotif, KEY_ID_NOTIF + "=?",
                     new String[] { String.valueOf(1) });
         }
-        if(arg1<6){
+        if(oldVersion<6){
             String ATUALIZAR_AGEN_TABLE_1 = "ALTER TABLE " + TABLE_AGENDAMENTO + " ADD COLUMN " + KEY_ANOTACAOAGEN + " TEXT;";
             db.execSQL(ATUALIZAR_AGEN_TABLE_1);
         }
 
-        if(arg1<7){
+        if(oldVersion<7){
             String ATUALIZAR_PRODAGEN_TABLE_1= "ALTER TABLE " + TABLE_PROD_AGEN + " ADD COLUMN " + KEY_ID_AGENDPROD_AGEN + " TEXT;";
             String ATUALIZAR_AGEN_TABLE_1= "ALTER TABLE " + TABLE_AGENDAMENTO + " ADD COLUMN " + KEY_AGEN_HORAEVENTO + " TEXT;";
             String ATUALIZAR_AGEN_TABLE_2= "ALTER TABLE " + TABLE_AGENDAMENTO + " ADD COLUMN " + KEY_AGEN_HORANOT + " TEXT;";
@@ -355,10 +355,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 // minuto_repetir_notificacao. Integer.parseInt on column 6 throws if it is null or
                 // not numeric.
                 valores.put(KEY_ID_AGENDPROD_AGEN, c.getString(0));
-                db.update(TABLE_PROD_AGEN, valores, KEY_DATAAGEN_AGEN + "=?", new String[]{c.getString(3).toString()});
+                db.update(TABLE_PROD_AGEN, valores, KEY_DATAAGEN_AGEN + "=?", new String[]{c.getString(3)});
 
-                SampleAlarmReceiver m = new SampleAlarmReceiver();
-                m.setAlarm(contextt,c.getString(5),c.getString(0), c.getString(3),Integer.parseInt(c.getString(6)));
+                SampleAlarmReceiver alarmReceiver = new SampleAlarmReceiver();
+                alarmReceiver.setAlarm(context,c.getString(5),c.getString(0), c.getString(3),Integer.parseInt(c.getString(6)));
             } while (c.moveToNext());
 
         }
@@ -438,11 +438,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * Only updates row 1 and never inserts, so it returns false if the seeded row is missing.
      */
-    public boolean alterarConf(String comprou) {
+    public boolean alterarConf(String primeiraVez) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(KEY_PRIMEIRAVEZ_CONF, comprou);
+        values.put(KEY_PRIMEIRAVEZ_CONF, primeiraVez);
 
         // updating row
         int linhas = db.update(TABLE_CONF, values, KEY_ID_CONF + "=?",
@@ -492,16 +492,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // "00:05:00" and the day change is lost.
         cal.add(Calendar.MINUTE,Integer.parseInt(list.get(3)));
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
-        String heoraDepois = dateFormat.format(cal.getTime());
-        Log.d("Hora depois",heoraDepois);
+        String horaDepois = dateFormat.format(cal.getTime());
+        Log.d("Hora depois",horaDepois);
 
         ContentValues valores = new ContentValues();
-        valores.put(KEY_HORA_EVEN_NOTF, heoraDepois);
+        valores.put(KEY_HORA_EVEN_NOTF, horaDepois);
         db.update(TABLE_NOTIFICACAO, valores, KEY_ID_NOTIF + "=?",
                 new String[] { String.valueOf(1) });
 
         ContentValues valoresAgen = new ContentValues();
-        valoresAgen.put(KEY_AGEN_HORAEVENTO, heoraDepois);
+        valoresAgen.put(KEY_AGEN_HORAEVENTO, horaDepois);
         valoresAgen.put(KEY_AGEN_HORANOT, list.get(0));
         valoresAgen.put(KEY_AGEN_SOMNOT, list.get(2));
         valoresAgen.put(KEY_AGEN_MINRPETNOTIF, list.get(3));
@@ -570,7 +570,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         ArrayList<String> dataresultado = new ArrayList<String>();
         ArrayList<String> fotoar = new ArrayList<String>();
         ArrayList<String> legendaresultado = new ArrayList<String>();
-        ClassUteis nIcon = new ClassUteis();
         SQLiteDatabase db = this.getWritableDatabase();
         // The date is matched with LIKE and wildcards on both sides, so a partial value such as
         // year and month matches every day within it.
@@ -615,9 +614,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_DATA_RESULTADO, data);
 
         // Inserting Row
-        long todo_row_id = db.insert(TABLE_RESULTADOFOTO, null,values);
+        long idLinha = db.insert(TABLE_RESULTADOFOTO, null,values);
         db.close();
-        return (todo_row_id > 0);
+        return (idLinha > 0);
     }
 
 // Editar Resultado em foto
@@ -642,11 +641,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
     public Boolean deletarResultadoFoto(String id){
         SQLiteDatabase db = this.getWritableDatabase();
-        long todo_row_id =0;
-        todo_row_id= db.delete(TABLE_RESULTADOFOTO, KEY_ID_RESULTADO + "=?",
+        long linhas = db.delete(TABLE_RESULTADOFOTO, KEY_ID_RESULTADO + "=?",
                 new String[]{ id });
         db.close();
-        return (todo_row_id > 0);
+        return (linhas > 0);
     }
 
     public CursorAdapter getSimpleCursorAdapterResultado(Activity activity, String dataResultado){
@@ -684,9 +682,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_FOTOPROD_LISTACOMPRA, imagemproduto);
 
         // Inserting Row
-        long todo_row_id = db.insert(TABLE_LISTACOMPRA, null,values);
+        long idLinha = db.insert(TABLE_LISTACOMPRA, null,values);
         db.close();
-        return (todo_row_id > 0);
+        return (idLinha > 0);
     }
 //    selecionar listas de compra
     public CursorAdapter getSimpleCursorAdapterListaCompra(Activity activity){
@@ -702,11 +700,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public Boolean deletarListaCompra(String id){
         SQLiteDatabase db = this.getWritableDatabase();
-        long todo_row_id =0;
-            todo_row_id= db.delete(TABLE_LISTACOMPRA, KEY_IDIPROD_LISTACOMPRA + "=?",
+        long linhas = db.delete(TABLE_LISTACOMPRA, KEY_IDIPROD_LISTACOMPRA + "=?",
                 new String[]{id});
         db.close();
-        return (todo_row_id > 0);
+        return (linhas > 0);
     }
 
     /**
@@ -737,12 +734,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_IMAGEMURI, produto.get_imageproduto().toString());
         values.put(KEY_DELETADO, "0");
         // Inserting Row
-         long todo_row_id = db.insert(TABLE_PRODUTOS, null,values);
+         long idLinha = db.insert(TABLE_PRODUTOS, null,values);
          // insert returns -1 on failure, so the product then carries -1 as its id and false is
          // returned.
-         produto.set_id(todo_row_id);
+         produto.set_id(idLinha);
         db.close();
-        return (todo_row_id > 0);
+        return (idLinha > 0);
     }
 
 // buscarProdutos a vencer
@@ -752,12 +749,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor c = db.query(TABLE_PRODUTOS,
                 new String[]{KEY_ID, KEY_NOME, KEY_MARCA,KEY_DATAVALIDADE, KEY_CATEGORIA, KEY_ANOTCACAO, KEY_IMAGEMURI,KEY_DELETADO}, KEY_DELETADO+ "=? and "+KEY_DATAVALIDADE + "=?",
                 new String[]{"0",data}, null, null, null);
-        ClassUteis nIcon = new ClassUteis();
+        ClassUteis util = new ClassUteis();
 
         // looping through all rows and adding to list
         if (c.moveToFirst()) {
             do {
-                produtos.add(c.getString(1) + " Venc. "+ nIcon.converDataBR(c.getString(3)));
+                produtos.add(c.getString(1) + " Venc. "+ util.converDataBR(c.getString(3)));
             } while (c.moveToNext());
         }
         c.close();
@@ -808,7 +805,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
 //    selecionar produtos selecionado
-    public Cursor getAllContactsCursor(String condicao, int tipoCP) {
+    public Cursor getAllProdutosCursor(String condicao, int tipoCP) {
 
         // tipoCP 1 matches the category exactly. Mode 2 matches the name by LIKE and returns null
         // for an empty search. Mode 3 matches the name by LIKE, or, when the search is empty,
@@ -852,18 +849,18 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     public CursorAdapter getSimpleCursorAdapterProduto(Activity activity, String condi, int codigo,final String dataParaagendar){
 //        Utilizado na tela agendar
-        String testeID = String.valueOf(codigo).substring(0,1);
+        String modo = String.valueOf(codigo).substring(0,1);
         // Modes 1 and 2 open the scheduling adapter. They store the date and id in handler fields
         // that its add button reads later, so these must be set before the adapter binds.
-        if(testeID.equals("1") || testeID.equals("2")) {
+        if(modo.equals("1") || modo.equals("2")) {
             this.dataParaagendar = dataParaagendar;
             this.dataParaagendarID = String.valueOf(codigo).substring(1);
-            return new MyCursorAdapterAgendametno(activity,getAllContactsCursor(condi,Integer.parseInt(testeID)));
+            return new MyCursorAdapterAgendamento(activity,getAllProdutosCursor(condi,Integer.parseInt(modo)));
 //            Utilizado na tela inicial
         }else {
             // Mode 3 goes to the all-products list. Any other leading digit makes
-            // getAllContactsCursor return null, and the adapter then shows no rows.
-            return new MyCursorAdapter(activity, getAllContactsCursor(condi, Integer.parseInt(testeID)));
+            // getAllProdutosCursor return null, and the adapter then shows no rows.
+            return new MyCursorAdapter(activity, getAllProdutosCursor(condi, Integer.parseInt(modo)));
         }
     }
 
@@ -872,9 +869,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * string there.
      */
     private Produto cursorToProduto(Cursor cursor) {
-        Produto entrega1 = new Produto(cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), Uri.parse(cursor.getString(6)));
-        entrega1.set_id(cursor.getLong(0));
-        return entrega1;
+        Produto produto = new Produto(cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), Uri.parse(cursor.getString(6)));
+        produto.set_id(cursor.getLong(0));
+        return produto;
     }
 
 //    INSERIR CATEGORIA
@@ -884,10 +881,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_NOMECAT, categoria.get_nomecategoria());
         values.put(KEY_CORCATE, categoria.get_corcategoria());
         values.put(KEY_DELETADOCAT, categoria.get_deletadocategoria());
-        long todo_row_id = db.insert(TABLE_CATEGORIA, null, values);
-        categoria.set_idcat(todo_row_id);
+        long idLinha = db.insert(TABLE_CATEGORIA, null, values);
+        categoria.set_idcat(idLinha);
         db.close();
-        return (todo_row_id > 0);
+        return (idLinha > 0);
     }
     /**
      * Names and colors are paired by index, so both lists must have the same length or
@@ -932,9 +929,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * order.
      */
     private Categoria cursorToCategoria(Cursor cursor) {
-        Categoria entrega1 = new Categoria(cursor.getString(1), cursor.getString(3), cursor.getString(2));
-        entrega1.set_idcat(cursor.getLong(0));
-        return entrega1;
+        Categoria categoria = new Categoria(cursor.getString(1), cursor.getString(3), cursor.getString(2));
+        categoria.set_idcat(cursor.getLong(0));
+        return categoria;
     }
 
     public boolean alterarCategoria(Categoria categoria, long id) {
@@ -1069,9 +1066,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_ANOTACAOAGEN, anotacao);
 
         // Inserting Row
-        long todo_row_id = db.insert(TABLE_AGENDAMENTO, null,values);
+        long idLinha = db.insert(TABLE_AGENDAMENTO, null,values);
         db.close();
-        return (todo_row_id > 0);
+        return (idLinha > 0);
 
     }
 
@@ -1096,9 +1093,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_AGEN_ATIVO, "nao");
 
         // Inserting Row
-        long todo_row_id = db.insert(TABLE_AGENDAMENTO, null,values);
+        long idLinha = db.insert(TABLE_AGENDAMENTO, null,values);
 
-        if(todo_row_id > 0) {
+        if(idLinha > 0) {
 
             // Takes the highest _id. With AUTOINCREMENT this is the row just inserted, provided no
             // other insert happens in between.
@@ -1144,8 +1141,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             // The alarm is armed only when a row was actually updated. minNotif must be numeric,
             // because Integer.parseInt throws otherwise.
             if(linhas > 0) {
-                SampleAlarmReceiver m = new SampleAlarmReceiver();
-                m.setAlarm(contexto,horaNotif,id, data,Integer.parseInt(minNotif));
+                SampleAlarmReceiver alarmReceiver = new SampleAlarmReceiver();
+                alarmReceiver.setAlarm(contexto,horaNotif,id, data,Integer.parseInt(minNotif));
             }
 
         db.close();
@@ -1181,8 +1178,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public Boolean excluirAgendamento(String idAgendamento, Context contexto){
         // Steps run in sequence without a transaction: delete the agendamento, delete its
         // products, then cancel its alarm. A failure partway returns false but leaves the earlier
-        // steps done. deletarProdAgen2 catches its own errors, so a failure there still returns
-        // true.
+        // steps done. deletarProdAgenDoAgendamento catches its own errors, so a failure there
+        // still returns true.
         try {
             SQLiteDatabase db = this.getWritableDatabase();
 
@@ -1190,9 +1187,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     new String[]{idAgendamento});
             db.close();
             //        Excluir tudo nos produtos agendamento
-            deletarProdAgen2(idAgendamento);
-            SampleAlarmReceiver m = new SampleAlarmReceiver();
-            m.cancelAlarmExcluir(contexto,idAgendamento);
+            deletarProdAgenDoAgendamento(idAgendamento);
+            SampleAlarmReceiver alarmReceiver = new SampleAlarmReceiver();
+            alarmReceiver.cancelAlarmExcluir(contexto,idAgendamento);
 
             return true;
         }catch (Exception e){
@@ -1284,9 +1281,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_DATAVALPROD_AGEN, validade);
         values.put(KEY_ANOTACAOPROD_AGEN, anotacao);
         values.put(KEY_ID_AGENDPROD_AGEN, ID);
-        long todo_row_id = db.insert(TABLE_PROD_AGEN, null, values);
+        long idLinha = db.insert(TABLE_PROD_AGEN, null, values);
         db.close();
-        return (todo_row_id > 0);
+        return (idLinha > 0);
     }
 
     //selecionar produto selecionado
@@ -1299,22 +1296,22 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 new String[]{ ID }, null, null, null);
     }
     /**
-     * Copies every product of agendamento IDvEM into new rows carrying date ID1 and agendamento id
-     * id2, keeping the usado value. It always returns true.
+     * Copies every product of agendamento idOrigem into new rows carrying date data and agendamento
+     * id idDestino, keeping the usado value. It always returns true.
      */
-    public boolean getAllProdAgenCursor2(String IDvEM, String ID1,String id2) {
+    public boolean copiarProdAgen(String idOrigem, String data,String idDestino) {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor c =  db.query(TABLE_PROD_AGEN , new String[] { KEY_IDIPROD_AGEN,KEY_NOMEPROD_AGEN, KEY_CATEPROD_AGEN,KEY_FOTOPROD_AGEN,KEY_USADOPROD_AGEN,
                         KEY_DATAAGEN_AGEN,KEY_MARCAPROD_AGEN,KEY_DATAVALPROD_AGEN,KEY_ANOTACAOPROD_AGEN,KEY_ID_AGENDPROD_AGEN},
                 KEY_ID_AGENDPROD_AGEN + "=?",
-                new String[]{ IDvEM }, null, null, null);
+                new String[]{ idOrigem }, null, null, null);
         if (c != null && c.moveToFirst()) {
             do {
                 // The arguments are reordered to match the insert's signature: validade comes from
                 // column 7 and marca from column 6.
                 inserirProdutoAgendamento(c.getString(1),c.getString(2)
-                        ,c.getString(3),c.getString(4),ID1,c.getString(7),c.getString(6)
-                        ,c.getString(8),id2);
+                        ,c.getString(3),c.getString(4),data,c.getString(7),c.getString(6)
+                        ,c.getString(8),idDestino);
 
             } while (c.moveToNext());
         }
@@ -1334,10 +1331,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * 5 date, 6 marca, 7 validade, 8 anotacao. The row _id is kept through set_idcat.
      */
     private ProdAgendamento cursorToProdAgen(Cursor cursor) {
-        ProdAgendamento entrega1 = new ProdAgendamento(cursor.getString(1), cursor.getString(2),Uri.parse(cursor.getString(3)), cursor.getString(4),
+        ProdAgendamento prodAgendamento = new ProdAgendamento(cursor.getString(1), cursor.getString(2),Uri.parse(cursor.getString(3)), cursor.getString(4),
                                                     cursor.getString(5),cursor.getString(6),cursor.getString(7),cursor.getString(8));
-        entrega1.set_idcat(cursor.getLong(0));
-        return entrega1;
+        prodAgendamento.set_id(cursor.getLong(0));
+        return prodAgendamento;
     }
 
     /**
@@ -1359,7 +1356,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * Removes every product row linked to the given agendamento id. Errors are only logged.
      */
-    public void deletarProdAgen2(String id){
+    public void deletarProdAgenDoAgendamento(String id){
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             db.delete(TABLE_PROD_AGEN,KEY_ID_AGENDPROD_AGEN + "=?",
@@ -1374,10 +1371,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * Callers store "USADO" or "NÂO USADO"; the start-screen check only distinguishes these from
      * "".
      */
-    public void alterarPRodAgen(String foiusodado, long id) {
+    public void alterarProdAgen(String usado, long id) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(KEY_USADOPROD_AGEN, foiusodado);
+        values.put(KEY_USADOPROD_AGEN, usado);
         // updating row
          db.update(TABLE_PROD_AGEN, values, KEY_IDIPROD_AGEN + "=?",
                 new String[] { String.valueOf(id) });
@@ -1428,7 +1425,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // aqui e referente a montagem da celula
         public void bindView(View view, Context context, Cursor cursor) {
             // pega referencia da celula para recuperar dados
-            final ProdAgendamento currentContact = cursorToProdAgen(cursor);
+            final ProdAgendamento produtoAtual = cursorToProdAgen(cursor);
 
             final ViewHolder v = new ViewHolder();
             v.prodRemoverAgendamento = (TextView) view.findViewById(R.id.celularprod_removeragendamento);
@@ -1439,7 +1436,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             v.marcaProdAgen = (TextView) view.findViewById(R.id.marca_prod_agen);
             v.anotacaoProdAgen = (TextView) view.findViewById(R.id.anotacao_prod_agen);
             v.lienarclick = (LinearLayout) view.findViewById(R.id.lienarclick);
-            v.linearLayoutRemvoer = (LinearLayout) view.findViewById(R.id.liearlayoutremover);
+            v.linearLayoutRemover = (LinearLayout) view.findViewById(R.id.liearlayoutremover);
             view.setTag(v);
 
 //          pegar hoje
@@ -1447,16 +1444,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             // Today and the product's scheduled date are both parsed as yyyy-MM-dd, so they
             // compare at midnight and only the day counts. dataProdAgen must not be null. If
             // parsing fails, the value stays 0 and the date is treated as past.
-            Date dat = new Date();
-            final String hoje = sm.format(dat);
-            final String dataProdAgen = currentContact.dataProdAgen;
+            final String hoje = sm.format(new Date());
+            final String dataProdAgen = produtoAtual.dataProdAgen;
 //          PegaO que será necessário na celula
-            String validade = currentContact.getValidadeProdAgen();
-            String marca = currentContact.getMarcaProdAgen();
-            String anotacao = currentContact.getAnotacaoProdAgend();
+            String validade = produtoAtual.getValidadeProdAgen();
+            String marca = produtoAtual.getMarcaProdAgen();
+            String anotacao = produtoAtual.getAnotacaoProdAgend();
 
             if(validade!=null && !validade.equals("")) {
-                validade = "Val.: " +  new ClassUteis().converDataBR(currentContact.getValidadeProdAgen());
+                validade = "Val.: " +  new ClassUteis().converDataBR(produtoAtual.getValidadeProdAgen());
             }else {
                 validade = "";
             }
@@ -1465,9 +1461,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
 
             v.lienarclick.setTag(v);
-            v.anotacaoProdAgen.setTag(currentContact.get_idcat());
+            v.anotacaoProdAgen.setTag(produtoAtual.get_id());
             final ViewGroup.LayoutParams vparams = v.anotacaoProdAgen.getLayoutParams();
-            if(controle.contains(String.valueOf(currentContact.get_idcat()))) {
+            if(controle.contains(String.valueOf(produtoAtual.get_id()))) {
                 vparams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
                 v.anotacaoProdAgen.setLayoutParams(vparams);
             }else {
@@ -1477,26 +1473,26 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             v.lienarclick.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View view1){
-                    if(controle.contains(String.valueOf(currentContact.get_idcat()))){
+                    if(controle.contains(String.valueOf(produtoAtual.get_id()))){
                         for(int i = 0; i<controle.size(); i++){
-                            if(controle.get(i).equals(String.valueOf(currentContact.get_idcat()))){
+                            if(controle.get(i).equals(String.valueOf(produtoAtual.get_id()))){
                                 controle.remove(i);
                             }
                         }
                         vparams.height=0;
                     }else{
-                        controle.add(String.valueOf(currentContact.get_idcat()));
+                        controle.add(String.valueOf(produtoAtual.get_id()));
                         vparams.height=LinearLayout.LayoutParams.WRAP_CONTENT;
                     }
                     v.anotacaoProdAgen.setLayoutParams(vparams);
                 }
             });
 
-            long diferencaDIasProd = 0;
-            long diferencaDIasProd2 = 0;
+            long dataProdMillis = 0;
+            long hojeMillis = 0;
             try {
-                diferencaDIasProd2 = (sm.parse(hoje).getTime());
-                diferencaDIasProd = (sm.parse(dataProdAgen).getTime() );
+                hojeMillis = (sm.parse(hoje).getTime());
+                dataProdMillis = (sm.parse(dataProdAgen).getTime() );
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -1505,28 +1501,28 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             if(daOndeVeio.equals("inicio")) {
                 // Opened from the start screen: texts are always filled in here, and only the
                 // button behaviour depends on the date and on the stored usado value.
-                v.prodRemoverAgendamento.setText(currentContact.getCateProdAgen());
-                v.catRemoverAgendamento.setText(currentContact.getNomeProdAgen());
+                v.prodRemoverAgendamento.setText(produtoAtual.getCateProdAgen());
+                v.catRemoverAgendamento.setText(produtoAtual.getNomeProdAgen());
                 v.validadeProdAgen.setText(validade);
                 v.marcaProdAgen.setText(marca);
                 v.anotacaoProdAgen.setText(anotacao);
-                v.celulaimagem_removeragendamento.setImageURI(currentContact.getFotoProdAgen());
+                v.celulaimagem_removeragendamento.setImageURI(produtoAtual.getFotoProdAgen());
 
                 // A past date with a decision already stored shows that decision and locks the
                 // button. getUsadoProdAgen must not be null; rows added through the scheduling
                 // adapter store "".
-                if(!currentContact.getUsadoProdAgen().equals("") && diferencaDIasProd<diferencaDIasProd2 ) {
-                    v.remover.setText(currentContact.getUsadoProdAgen());
+                if(!produtoAtual.getUsadoProdAgen().equals("") && dataProdMillis<hojeMillis ) {
+                    v.remover.setText(produtoAtual.getUsadoProdAgen());
                     v.remover.setEnabled(false);
-                } else if (diferencaDIasProd >= diferencaDIasProd2 ){
+                } else if (dataProdMillis >= hojeMillis ){
                 // Today or a future date lets the user toggle. A stored "USADO" is loaded into the
                 // in-memory set only the first time this id is bound.
-                if(currentContact.getUsadoProdAgen().equals("USADO")
-                        && !atualizaritem2.contains(String.valueOf(currentContact.get_idcat()))){
-                    atualizaritem2.add(String.valueOf(currentContact.get_idcat()));
-                    atualizaritem.add(String.valueOf(currentContact.get_idcat()));
+                if(produtoAtual.getUsadoProdAgen().equals("USADO")
+                        && !atualizaritem2.contains(String.valueOf(produtoAtual.get_id()))){
+                    atualizaritem2.add(String.valueOf(produtoAtual.get_id()));
+                    atualizaritem.add(String.valueOf(produtoAtual.get_id()));
                 }
-                if (atualizaritem.contains(String.valueOf(currentContact.get_idcat()))) {
+                if (atualizaritem.contains(String.valueOf(produtoAtual.get_id()))) {
                     v.remover.setText("Toque para NÃO USAR");
                 } else {
                     v.remover.setText("Toque para USAR");
@@ -1540,13 +1536,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         // switching.
                         if (v.remover.getText().toString().equals("Toque para USAR")) {
                             v.remover.setText("Toque para NÃO USAR");
-                            alterarPRodAgen("USADO", currentContact.get_idcat());
-                            atualizaritem.add(String.valueOf(currentContact.get_idcat()));
+                            alterarProdAgen("USADO", produtoAtual.get_id());
+                            atualizaritem.add(String.valueOf(produtoAtual.get_id()));
                         } else {
                             v.remover.setText("Toque para USAR");
-                            alterarPRodAgen("NÂO USADO", currentContact.get_idcat());
+                            alterarProdAgen("NÂO USADO", produtoAtual.get_id());
                             for (int i = 0; i < atualizaritem.size(); i++) {
-                                if (atualizaritem.get(i).equals(String.valueOf(currentContact.get_idcat()))) {
+                                if (atualizaritem.get(i).equals(String.valueOf(produtoAtual.get_id()))) {
                                     atualizaritem.remove(i);
                                 }
 
@@ -1557,7 +1553,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }else {
                     // Reached only for a past date with nothing stored yet; the labels refer to
                     // something already done rather than planned.
-                    if (atualizaritem.contains(String.valueOf(currentContact.get_idcat()))) {
+                    if (atualizaritem.contains(String.valueOf(produtoAtual.get_id()))) {
                         v.remover.setText("Toque se NÃO USEI");
                     } else {
                         v.remover.setText("Toque se USEI");
@@ -1568,13 +1564,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         public void onClick(View view1) {
                             if (v.remover.getText().toString().equals("Toque se USEI")) {
                                 v.remover.setText("Toque se NÃO USEI");
-                                alterarPRodAgen("USADO", currentContact.get_idcat());
-                                atualizaritem.add(String.valueOf(currentContact.get_idcat()));
+                                alterarProdAgen("USADO", produtoAtual.get_id());
+                                atualizaritem.add(String.valueOf(produtoAtual.get_id()));
                             } else {
                                 v.remover.setText("Toque se USEI");
-                                alterarPRodAgen("NÂO USADO", currentContact.get_idcat());
+                                alterarProdAgen("NÂO USADO", produtoAtual.get_id());
                                 for (int i = 0; i < atualizaritem.size(); i++) {
-                                    if (atualizaritem.get(i).equals(String.valueOf(currentContact.get_idcat()))) {
+                                    if (atualizaritem.get(i).equals(String.valueOf(produtoAtual.get_id()))) {
                                         atualizaritem.remove(i);
                                     }
                                 }
@@ -1586,25 +1582,25 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
                 // Opened from any screen other than the start one: a past date with a stored
                 // decision is read-only and shows the stored value.
-                if(!currentContact.getUsadoProdAgen().equals("") && diferencaDIasProd<diferencaDIasProd2 ){
-                    v.prodRemoverAgendamento.setText(currentContact.getCateProdAgen());
-                    v.catRemoverAgendamento.setText(currentContact.getNomeProdAgen());
+                if(!produtoAtual.getUsadoProdAgen().equals("") && dataProdMillis<hojeMillis ){
+                    v.prodRemoverAgendamento.setText(produtoAtual.getCateProdAgen());
+                    v.catRemoverAgendamento.setText(produtoAtual.getNomeProdAgen());
                     v.validadeProdAgen.setText(validade);
                     v.marcaProdAgen.setText(marca);
                     v.anotacaoProdAgen.setText(anotacao);
-                    v.celulaimagem_removeragendamento.setImageURI(currentContact.getFotoProdAgen());
-                    v.remover.setText("Produto: " + currentContact.getUsadoProdAgen());
+                    v.celulaimagem_removeragendamento.setImageURI(produtoAtual.getFotoProdAgen());
+                    v.remover.setText("Produto: " + produtoAtual.getUsadoProdAgen());
                     v.remover.setEnabled(false);
-                }else if(currentContact.getUsadoProdAgen().equals("") && diferencaDIasProd<diferencaDIasProd2 ) {
+                }else if(produtoAtual.getUsadoProdAgen().equals("") && dataProdMillis<hojeMillis ) {
                     // A past date with no decision stored yet offers the after-the-fact toggle,
                     // with the same text-based state as the start screen.
-                    v.prodRemoverAgendamento.setText(currentContact.getCateProdAgen());
-                    v.catRemoverAgendamento.setText(currentContact.getNomeProdAgen());
+                    v.prodRemoverAgendamento.setText(produtoAtual.getCateProdAgen());
+                    v.catRemoverAgendamento.setText(produtoAtual.getNomeProdAgen());
                     v.validadeProdAgen.setText(validade);
                     v.marcaProdAgen.setText(marca);
                     v.anotacaoProdAgen.setText(anotacao);
-                    v.celulaimagem_removeragendamento.setImageURI(currentContact.getFotoProdAgen());
-                    if (atualizaritem.contains(String.valueOf(currentContact.get_idcat()))) {
+                    v.celulaimagem_removeragendamento.setImageURI(produtoAtual.getFotoProdAgen());
+                    if (atualizaritem.contains(String.valueOf(produtoAtual.get_id()))) {
                         v.remover.setText("Toque se NÃO USEI");
                     } else {
                         v.remover.setText("Toque se USEI");
@@ -1615,13 +1611,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         public void onClick(View view1) {
                             if (v.remover.getText().toString().equals("Toque se USEI")) {
                                 v.remover.setText("Toque se NÃO USEI");
-                                alterarPRodAgen("USADO", currentContact.get_idcat());
-                                atualizaritem.add(String.valueOf(currentContact.get_idcat()));
+                                alterarProdAgen("USADO", produtoAtual.get_id());
+                                atualizaritem.add(String.valueOf(produtoAtual.get_id()));
                             } else {
                                 v.remover.setText("Toque se USEI");
-                                alterarPRodAgen("NÂO USADO", currentContact.get_idcat());
+                                alterarProdAgen("NÂO USADO", produtoAtual.get_id());
                                 for (int i = 0; i < atualizaritem.size(); i++) {
-                                    if (atualizaritem.get(i).equals(String.valueOf(currentContact.get_idcat()))) {
+                                    if (atualizaritem.get(i).equals(String.valueOf(produtoAtual.get_id()))) {
                                         atualizaritem.remove(i);
                                     }
                                 }
@@ -1631,20 +1627,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }else{
                     // Today or a future date allows removal. The cell is first reset to visible
                     // with natural height, because a recycled view may come from a collapsed row.
-                    v.linearLayoutRemvoer.setVisibility(LinearLayout.VISIBLE);
-                    final ViewGroup.LayoutParams lllllllparams = view.getLayoutParams();
-                    lllllllparams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-                    v.linearLayoutRemvoer.setLayoutParams(lllllllparams);
+                    v.linearLayoutRemover.setVisibility(LinearLayout.VISIBLE);
+                    final ViewGroup.LayoutParams linhaParams = view.getLayoutParams();
+                    linhaParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+                    v.linearLayoutRemover.setLayoutParams(linhaParams);
 
                     // Rows removed earlier in this adapter are drawn collapsed and disabled
                     // instead of with their stale cursor data.
-                    if(!arrayIdRemovidos.contains(String.valueOf(currentContact.get_idcat()))) {
-                        v.prodRemoverAgendamento.setText(currentContact.getCateProdAgen());
-                        v.catRemoverAgendamento.setText(currentContact.getNomeProdAgen());
+                    if(!arrayIdRemovidos.contains(String.valueOf(produtoAtual.get_id()))) {
+                        v.prodRemoverAgendamento.setText(produtoAtual.getCateProdAgen());
+                        v.catRemoverAgendamento.setText(produtoAtual.getNomeProdAgen());
                         v.validadeProdAgen.setText(validade);
                         v.marcaProdAgen.setText(marca);
                         v.anotacaoProdAgen.setText(anotacao);
-                        v.celulaimagem_removeragendamento.setImageURI(currentContact.getFotoProdAgen());
+                        v.celulaimagem_removeragendamento.setImageURI(produtoAtual.getFotoProdAgen());
                         v.remover.setTag(String.valueOf(cursor.getPosition()));
                         v.remover.setEnabled(true);
                         v.remover.setText("REMOVER PRODUTO");
@@ -1653,21 +1649,21 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                             public void onClick(View view1) {
                                 // The id is recorded before the delete so that a rebind of the
                                 // stale cursor row keeps it hidden.
-                                arrayIdRemovidos.add(String.valueOf(currentContact.get_idcat()));
+                                arrayIdRemovidos.add(String.valueOf(produtoAtual.get_id()));
                                 v.remover.setText("PRODUTO REMOVIDO!");
-                                v.linearLayoutRemvoer.setVisibility(LinearLayout.GONE);
+                                v.linearLayoutRemover.setVisibility(LinearLayout.GONE);
                                 v.remover.setEnabled(true);
-                                lllllllparams.height= 0;
-                                v.linearLayoutRemvoer.setLayoutParams(lllllllparams);
-                                deletarProdAgen(currentContact.get_idcat());
+                                linhaParams.height= 0;
+                                v.linearLayoutRemover.setLayoutParams(linhaParams);
+                                deletarProdAgen(produtoAtual.get_id());
                             }
                         });
                     } else {
                         v.remover.setText("PRODUTO REMOVIDO!");
-                        v.linearLayoutRemvoer.setVisibility(LinearLayout.GONE);
+                        v.linearLayoutRemover.setVisibility(LinearLayout.GONE);
                         v.remover.setEnabled(false);
-                        lllllllparams.height= 0;
-                        v.linearLayoutRemvoer.setLayoutParams(lllllllparams);
+                        linhaParams.height= 0;
+                        v.linearLayoutRemover.setLayoutParams(linhaParams);
                     }
                 }
 
@@ -1681,7 +1677,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         /**
          * Ids whose annotation is expanded, kept per id so the state survives view recycling.
          */
-        ArrayList<String> controli = new ArrayList<String>();
+        ArrayList<String> controle = new ArrayList<String>();
 //      Array para guardar produtos que foi add na lista de compra
         ArrayList<String> adicionouListacompra = new ArrayList<String>();
 
@@ -1700,7 +1696,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         public void bindView(View view, final Context context, final Cursor cursor) {
 
             // pega referencia da celula para recuperar dados
-            final Produto currentContact = cursorToProduto(cursor);
+            final Produto produtoAtual = cursorToProduto(cursor);
 
             final ViewHolder v = new ViewHolder();
             v.nomeP = (TextView) view.findViewById(R.id.nomeProduto);
@@ -1715,10 +1711,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             v.lienarclick_todosprodutos_anotacao = (LinearLayout) view.findViewById(R.id.lienar_todoprodutos_anotacao);
             v.adicionarProdListacompra = (Button) view.findViewById(R.id.btnadicionarlistacompra);
 
-            final ClassUteis nIcon = new ClassUteis();
+            final ClassUteis util = new ClassUteis();
             // adicionouListacompra is held only in memory for this adapter, so the same product
             // can be added again once a new adapter is created.
-            if(adicionouListacompra.contains(String.valueOf(currentContact.get_id()))){
+            if(adicionouListacompra.contains(String.valueOf(produtoAtual.get_id()))){
                 v.adicionarProdListacompra.setText("Adicionado a Lista de Compra!");
                 v.adicionarProdListacompra.setEnabled(false);
             }else{
@@ -1728,37 +1724,37 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             v.adicionarProdListacompra.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view1) {
-                    if(Boolean.valueOf(inserirListaCompra(currentContact.get_nomeproduto(),currentContact.get_categoriaproduto(),
-                            currentContact.get_marcaproduto(),currentContact.get_datevaliddproduto(),currentContact.get_anotacaoproduto(),
-                            currentContact.get_imageproduto().toString()))){
+                    if(inserirListaCompra(produtoAtual.get_nomeproduto(),produtoAtual.get_categoriaproduto(),
+                            produtoAtual.get_marcaproduto(),produtoAtual.get_datevaliddproduto(),produtoAtual.get_anotacaoproduto(),
+                            produtoAtual.get_imageproduto().toString())){
                         v.adicionarProdListacompra.setText("Adicionado a Lista de Compra!");
                         v.adicionarProdListacompra.setEnabled(false);
-                        adicionouListacompra.add(String.valueOf(currentContact.get_id()));
+                        adicionouListacompra.add(String.valueOf(produtoAtual.get_id()));
                     }
                 }
             });
 
-            v.nomeP.setText(currentContact.get_nomeproduto());
-            v.categoriaP.setText(currentContact.get_categoriaproduto());
-            v.dataValiddP.setText(nIcon.converDataBR(currentContact.get_datevaliddproduto()));
-            if(currentContact.get_anotacaoproduto() == null || currentContact.get_anotacaoproduto().equals("")) {
+            v.nomeP.setText(produtoAtual.get_nomeproduto());
+            v.categoriaP.setText(produtoAtual.get_categoriaproduto());
+            v.dataValiddP.setText(util.converDataBR(produtoAtual.get_datevaliddproduto()));
+            if(produtoAtual.get_anotacaoproduto() == null || produtoAtual.get_anotacaoproduto().equals("")) {
                 v.anotacaoP.setText("Nenhuma anotação para este produto.");
             }else{
-                v.anotacaoP.setText(currentContact.get_anotacaoproduto());
+                v.anotacaoP.setText(produtoAtual.get_anotacaoproduto());
             }
 
-            v.marcaP.setText(currentContact.get_marcaproduto());
-            v.nomeP.setTag(currentContact.get_imageproduto());
+            v.marcaP.setText(produtoAtual.get_marcaproduto());
+            v.nomeP.setTag(produtoAtual.get_imageproduto());
 
-            if(currentContact.get_datevaliddproduto() != null && !currentContact.get_datevaliddproduto().equals("")){
+            if(produtoAtual.get_datevaliddproduto() != null && !produtoAtual.get_datevaliddproduto().equals("")){
                 v.labelValidd.setText(R.string.validd_celular);
             }
             // A blank stored URI falls back to a bundled drawable, so the cell never shows an
             // empty image.
-            if(currentContact.get_imageproduto().toString().trim().isEmpty()) {
+            if(produtoAtual.get_imageproduto().toString().trim().isEmpty()) {
                 v.imagemCelularP.setImageURI(Uri.parse("android.resource://com.zenviren.zenviren/drawable/ic_image_24dp"));
             }else{
-                v.imagemCelularP.setImageURI(currentContact.get_imageproduto());
+                v.imagemCelularP.setImageURI(produtoAtual.get_imageproduto());
             }
 
             v.botaoopcao_todosprodutos.setOnClickListener(new View.OnClickListener() {
@@ -1767,23 +1763,23 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     // context must be an Activity, because the result is requested through a cast.
                     // The caller receives request code 1.
                     Intent ic = new Intent(context, VerProduto.class);
-                    ic.putExtra("verCategoria", currentContact.get_categoriaproduto());
-                    ic.putExtra("verNomeP", currentContact.get_nomeproduto());
-                    ic.putExtra("verMarcaP", currentContact.get_marcaproduto());
-                    ic.putExtra("verValidadeP", nIcon.converDataBR(currentContact.get_datevaliddproduto()));
-                    ic.putExtra("verAnotacaoP", currentContact.get_anotacaoproduto());
-                    ic.putExtra("verImagemP", String.valueOf(currentContact.get_imageproduto()));
-                    ic.putExtra("id", currentContact.get_id());
+                    ic.putExtra("verCategoria", produtoAtual.get_categoriaproduto());
+                    ic.putExtra("verNomeP", produtoAtual.get_nomeproduto());
+                    ic.putExtra("verMarcaP", produtoAtual.get_marcaproduto());
+                    ic.putExtra("verValidadeP", util.converDataBR(produtoAtual.get_datevaliddproduto()));
+                    ic.putExtra("verAnotacaoP", produtoAtual.get_anotacaoproduto());
+                    ic.putExtra("verImagemP", String.valueOf(produtoAtual.get_imageproduto()));
+                    ic.putExtra("id", produtoAtual.get_id());
 
                     ((Activity) context).startActivityForResult(ic, 1);
                 }
             });
             v.lienarclick_todosprodutos.setTag(v);
-            v.anotacaoP.setTag(currentContact.get_id());
-            v.lienarclick_todosprodutos_anotacao.setTag(currentContact.get_id());
+            v.anotacaoP.setTag(produtoAtual.get_id());
+            v.lienarclick_todosprodutos_anotacao.setTag(produtoAtual.get_id());
 
             final ViewGroup.LayoutParams vparams = v.lienarclick_todosprodutos_anotacao.getLayoutParams();
-            if(controli.contains(String.valueOf(currentContact.get_id()))) {
+            if(controle.contains(String.valueOf(produtoAtual.get_id()))) {
                 vparams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
                 v.lienarclick_todosprodutos_anotacao.setLayoutParams(vparams);
             }else {
@@ -1795,15 +1791,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 @Override
                 public void onClick(View view1) {
                     
-                    if(controli.contains(String.valueOf(currentContact.get_id()))){
-                            for(int i = 0; i<controli.size(); i++){
-                                if(controli.get(i).equals(String.valueOf(currentContact.get_id()))){
-                                    controli.remove(i);
+                    if(controle.contains(String.valueOf(produtoAtual.get_id()))){
+                            for(int i = 0; i<controle.size(); i++){
+                                if(controle.get(i).equals(String.valueOf(produtoAtual.get_id()))){
+                                    controle.remove(i);
                                 }
                             }
                             vparams.height=0;
                     }else{
-                        controli.add(String.valueOf(currentContact.get_id()));
+                        controle.add(String.valueOf(produtoAtual.get_id()));
                         vparams.height=LinearLayout.LayoutParams.WRAP_CONTENT;
                     }
                     v.lienarclick_todosprodutos_anotacao.setLayoutParams(vparams);
@@ -1831,7 +1827,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         LinearLayout lienarclick_todosprodutos;
         LinearLayout lienarclick_todosprodutos_anotacao;
         LinearLayout lienartodosProdutos;
-        LinearLayout linearLayoutRemvoer;
+        LinearLayout linearLayoutRemover;
         Button adicionarProdListacompra;
         Button botaoopcao_todosprodutos;
         TextView validadeProdAgen;
@@ -1854,19 +1850,19 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         TextView celulaNomeCat;
         TextView celulaCorCat;
         ImageView imagem_celula_resultado;
-        TextView data_celula_resultadoi;
+        TextView data_celula_resultado;
         TextView legenda_celula_resultado;
     }
 
     //    Celula para adcionar produto na hora de criar agendamento
-    public class MyCursorAdapterAgendametno extends CursorAdapter {
+    public class MyCursorAdapterAgendamento extends CursorAdapter {
 
         /**
          * Ids with the annotation expanded in this list.
          */
-        ArrayList<String> controlee = new ArrayList<String>();
+        ArrayList<String> controle = new ArrayList<String>();
 
-        public MyCursorAdapterAgendametno(Activity contexto, Cursor cursor) {
+        public MyCursorAdapterAgendamento(Activity contexto, Cursor cursor) {
             super(contexto, cursor, true);
 
         }
@@ -1880,7 +1876,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         @Override
         public void bindView(View view, Context context, final Cursor cursor) {
 
-            final Produto currentContact = cursorToProduto(cursor);
+            final Produto produtoAtual = cursorToProduto(cursor);
 
             final ViewHolder v = new ViewHolder();
             v.nomeprodutoAgen = (TextView) view.findViewById(R.id.celularprod_agendamento);
@@ -1897,36 +1893,36 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             // positionArray belongs to the handler, not the adapter, so products added earlier
             // with the same handler still show as added, and cannot be added again.
-            if(positionArray.contains(String.valueOf(currentContact.get_id()))){
+            if(positionArray.contains(String.valueOf(produtoAtual.get_id()))){
                 v.add.setText("PRODUTO ADICIONADO!");
                 v.add.setEnabled(false);
             }
-            v.cell_agendamento_cat.setText(currentContact.get_nomeproduto());
-            v.imagemprodutoAgen.setImageURI(currentContact.get_imageproduto());
-            v.nomeprodutoAgen.setText(currentContact.get_categoriaproduto());
+            v.cell_agendamento_cat.setText(produtoAtual.get_nomeproduto());
+            v.imagemprodutoAgen.setImageURI(produtoAtual.get_imageproduto());
+            v.nomeprodutoAgen.setText(produtoAtual.get_categoriaproduto());
 
-            ClassUteis nIcon = new ClassUteis();
-            v.validadeProdAgen_tab1.setText(nIcon.converDataBR(currentContact.get_datevaliddproduto()));
-            v.marcaProdAgen_tab1.setText(currentContact.get_marcaproduto());
+            ClassUteis util = new ClassUteis();
+            v.validadeProdAgen_tab1.setText(util.converDataBR(produtoAtual.get_datevaliddproduto()));
+            v.marcaProdAgen_tab1.setText(produtoAtual.get_marcaproduto());
 
-            if(currentContact.get_datevaliddproduto()!=null && !currentContact.get_datevaliddproduto().equals("")) {
-                String validade = "Val.:" + currentContact.get_anotacaoproduto();
+            if(produtoAtual.get_datevaliddproduto()!=null && !produtoAtual.get_datevaliddproduto().equals("")) {
+                String validade = "Val.:" + produtoAtual.get_anotacaoproduto();
                 v.anotacaoProdAgen_tab1.setText(validade);
             }else {
                 v.anotacaoProdAgen_tab1.setText("");
             }
 
-            if(currentContact.get_anotacaoproduto() == null || currentContact.get_anotacaoproduto().equals("")) {
+            if(produtoAtual.get_anotacaoproduto() == null || produtoAtual.get_anotacaoproduto().equals("")) {
                 v.anotacaoProdAgen_tab1.setText("Nenhuma anotação para este produto.");
             }else {
-                v.anotacaoProdAgen_tab1.setText(currentContact.get_anotacaoproduto());
+                v.anotacaoProdAgen_tab1.setText(produtoAtual.get_anotacaoproduto());
             }
 
             v.lienarclick_Tab1.setTag(v);
-            v.anotacaoProdAgen_tab1.setTag(currentContact.get_id());
+            v.anotacaoProdAgen_tab1.setTag(produtoAtual.get_id());
 
             final ViewGroup.LayoutParams vparams = v.anotacaoProdAgen_tab1.getLayoutParams();
-            if(controlee.contains(String.valueOf(currentContact.get_id()))) {
+            if(controle.contains(String.valueOf(produtoAtual.get_id()))) {
                 vparams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
                 v.anotacaoProdAgen_tab1.setLayoutParams(vparams);
             }else {
@@ -1936,15 +1932,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             v.lienarclick_Tab1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view1) {
-                    if(controlee.contains(String.valueOf(currentContact.get_id()))){
-                        for(int i = 0; i<controlee.size(); i++){
-                            if(controlee.get(i).equals(String.valueOf(currentContact.get_id()))){
-                                controlee.remove(i);
+                    if(controle.contains(String.valueOf(produtoAtual.get_id()))){
+                        for(int i = 0; i<controle.size(); i++){
+                            if(controle.get(i).equals(String.valueOf(produtoAtual.get_id()))){
+                                controle.remove(i);
                             }
                         }
                         vparams.height=0;
                     }else{
-                        controlee.add(String.valueOf(currentContact.get_id()));
+                        controle.add(String.valueOf(produtoAtual.get_id()));
                         vparams.height=LinearLayout.LayoutParams.WRAP_CONTENT;
                     }
                     v.anotacaoProdAgen_tab1.setLayoutParams(vparams);
@@ -1958,12 +1954,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 @Override
                 public void onClick(View view1) {
 //                    inserir produto selecionado ao agendamento
-                    if(Boolean.valueOf(inserirProdutoAgendamento(currentContact.get_nomeproduto(),currentContact.get_categoriaproduto(),
-                            String.valueOf(currentContact.get_imageproduto()),"",dataParaagendar,
-                            currentContact.get_datevaliddproduto(),currentContact.get_marcaproduto(),currentContact.get_anotacaoproduto(),dataParaagendarID))){
+                    if(inserirProdutoAgendamento(produtoAtual.get_nomeproduto(),produtoAtual.get_categoriaproduto(),
+                            String.valueOf(produtoAtual.get_imageproduto()),"",dataParaagendar,
+                            produtoAtual.get_datevaliddproduto(),produtoAtual.get_marcaproduto(),produtoAtual.get_anotacaoproduto(),dataParaagendarID)){
                         v.add.setText("PRODUTO ADICIONADO!");
                         v.add.setEnabled(false);
-                        positionArray.add(String.valueOf(currentContact.get_id()));
+                        positionArray.add(String.valueOf(produtoAtual.get_id()));
                     }
                 }
             });
@@ -1996,16 +1992,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         public void bindView(final View view, final Context context, final Cursor cursor) {
 
             // pega referencia da celula para recuperar dados
-            final Categoria currentContact = cursorToCategoria(cursor);
+            final Categoria categoriaAtual = cursorToCategoria(cursor);
 
             final ViewHolder v = new ViewHolder();
             v.celulaNomeCat = (TextView) view.findViewById(R.id.celularNomeCat);
             v.celulaCorCat = (TextView) view.findViewById(R.id.corCelulaCat);
 
-            v.celulaNomeCat.setText(currentContact.get_nomecategoria());
-            v.celulaCorCat.setBackgroundColor(Color.parseColor(currentContact.get_corcategoria()));
-            v.celulaCorCat.setTag(currentContact.get_corcategoria());
-            v.celulaNomeCat.setTag(currentContact.get_idcat());
+            v.celulaNomeCat.setText(categoriaAtual.get_nomecategoria());
+            v.celulaCorCat.setBackgroundColor(Color.parseColor(categoriaAtual.get_corcategoria()));
+            v.celulaCorCat.setTag(categoriaAtual.get_corcategoria());
+            v.celulaNomeCat.setTag(categoriaAtual.get_idcat());
         }
     }
     public class buscarEventoAdaptar extends CursorAdapter {
@@ -2025,7 +2021,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         public void bindView(final View view, final Context context, final Cursor cursor) {
 
             // pega referencia da celula para recuperar dados
-            final ArrayList<String> infoAgenn = cursoreventos(cursor);
+            final ArrayList<String> infoAgen = cursoreventos(cursor);
             final ViewHolder holder = new ViewHolder();
             holder.linearLayoutfundoEvento = (LinearLayout) view.findViewById(R.id.eventofundo_inicio);
             holder.eventoTxt = (TextView) view.findViewById(R.id.eventoTxt_inicio);
@@ -2035,16 +2031,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             // A row with no color is hidden instead of drawn, since the color is needed for the
             // background.
-            if(infoAgenn.get(2) != null) {
-                holder.linearLayoutfundoEvento.setBackgroundColor(Color.parseColor(infoAgenn.get(2)));
-                holder.buttonEventoInicio.setBackgroundColor(Color.parseColor(infoAgenn.get(2)));
-                holder.eventoTxt.setText(infoAgenn.get(4));
-                holder.textView_vizualizador_hora.setText(infoAgenn.get(5));
+            if(infoAgen.get(2) != null) {
+                holder.linearLayoutfundoEvento.setBackgroundColor(Color.parseColor(infoAgen.get(2)));
+                holder.buttonEventoInicio.setBackgroundColor(Color.parseColor(infoAgen.get(2)));
+                holder.eventoTxt.setText(infoAgen.get(4));
+                holder.textView_vizualizador_hora.setText(infoAgen.get(5));
 //                Se clicar no botão
                 holder.buttonEventoInicio.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                       vizualizarEvento(context,infoAgenn.get(0),infoAgenn.get(2),infoAgenn.get(3),infoAgenn.get(4),infoAgenn.get(5));
+                       vizualizarEvento(context,infoAgen.get(0),infoAgen.get(2),infoAgen.get(3),infoAgen.get(4),infoAgen.get(5));
                     }
                 });
             }else {
@@ -2056,36 +2052,36 @@ public class DatabaseHandler extends SQLiteOpenHelper {
          * Opens an event dialog whose product list uses the "inicio" mode. The dialog cannot be
          * cancelled, so only the close or edit buttons dismiss it.
          */
-        public void vizualizarEvento(final Context contextt, final String agendamentoId,final String corr,final String dataa,final String categoriaaa,final String horaa){
+        public void vizualizarEvento(final Context contexto, final String agendamentoId,final String cor,final String data,final String nomeCategoria,final String hora){
 
 
-            String anotacaoo =  buscareventosAnotacao(agendamentoId);
+            String textoAnotacao =  buscareventosAnotacao(agendamentoId);
 
-            View rw   = View.inflate(contextt, R.layout.view_vizualisa_revento,null);
+            View viewEvento   = View.inflate(contexto, R.layout.view_vizualisa_revento,null);
 
-            ImageButton fechar = (ImageButton) rw.findViewById(R.id.button_fechar);
-            ListView lista_produtos = (ListView) rw.findViewById(R.id.listaa_vizualizar_evento);
-            final TextView categoria = (TextView) rw.findViewById(R.id.vizualizador_categoria);
-            LinearLayout fundodecor = (LinearLayout) rw.findViewById(R.id.linear_vizualizador_fundo);
+            ImageButton fechar = (ImageButton) viewEvento.findViewById(R.id.button_fechar);
+            ListView lista_produtos = (ListView) viewEvento.findViewById(R.id.listaa_vizualizar_evento);
+            final TextView categoria = (TextView) viewEvento.findViewById(R.id.vizualizador_categoria);
+            LinearLayout fundodecor = (LinearLayout) viewEvento.findViewById(R.id.linear_vizualizador_fundo);
 
-            final TextView anotacao_agendd = (TextView) rw.findViewById(R.id.anotacao_inicio);
-            final LinearLayout linnar_anotacao = (LinearLayout) rw.findViewById(R.id.inicio_anotacao_linear);
-            final Button btn_editar_anotacao = (Button) rw.findViewById(R.id.alterar_anotacao_inicio);
-            ImageButton button_editar_agendamento = (ImageButton) rw.findViewById(R.id.image_botao_alterar_visualizar);
+            final TextView anotacao_agendd = (TextView) viewEvento.findViewById(R.id.anotacao_inicio);
+            final LinearLayout linear_anotacao = (LinearLayout) viewEvento.findViewById(R.id.inicio_anotacao_linear);
+            final Button btn_editar_anotacao = (Button) viewEvento.findViewById(R.id.alterar_anotacao_inicio);
+            ImageButton button_editar_agendamento = (ImageButton) viewEvento.findViewById(R.id.image_botao_alterar_visualizar);
 
-            TextView data_evento = (TextView) rw.findViewById(R.id.vizualizador_data);
-            TextView hora_evento = (TextView) rw.findViewById(R.id.vizualizador_hora);
-            LinearLayout fudodata_evento = (LinearLayout) rw.findViewById(R.id.fund_data_visualizar);
+            TextView data_evento = (TextView) viewEvento.findViewById(R.id.vizualizador_data);
+            TextView hora_evento = (TextView) viewEvento.findViewById(R.id.vizualizador_hora);
+            LinearLayout fundodata_evento = (LinearLayout) viewEvento.findViewById(R.id.fund_data_visualizar);
 
-            ClassUteis nIcone = new ClassUteis();
+            ClassUteis util = new ClassUteis();
 
-            anotacao_agendd.setText(anotacaoo);
-            hora_evento.setText("às "+horaa);
-            data_evento.setText(nIcone.converDataBR(dataa));
+            anotacao_agendd.setText(textoAnotacao);
+            hora_evento.setText("às "+hora);
+            data_evento.setText(util.converDataBR(data));
 
-            fudodata_evento.setBackgroundColor(Color.parseColor(corr));
+            fundodata_evento.setBackgroundColor(Color.parseColor(cor));
 //                se clicar na anotação
-            linnar_anotacao.setOnClickListener(new View.OnClickListener() {
+            linear_anotacao.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if(anotacao_agendd.getVisibility() == TextView.GONE && btn_editar_anotacao.getVisibility() == Button.GONE ){
@@ -2102,10 +2098,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             btn_editar_anotacao.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final AlertDialog.Builder alert = new AlertDialog.Builder(contextt);
+                    final AlertDialog.Builder alert = new AlertDialog.Builder(contexto);
 
                     alert.setTitle("Digite a anotação:");
-                    final EditText anotacao = new EditText(contextt);
+                    final EditText anotacao = new EditText(contexto);
                     InputFilter[] FilterArray = new InputFilter[1];
                     // Notes are limited to 300 characters while typing.
                     FilterArray[0] = new InputFilter.LengthFilter(300);
@@ -2127,16 +2123,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             });
 
 //            botar nome da categoria
-            categoria.setText(categoriaaa);
+            categoria.setText(nomeCategoria);
 //            Botar cor de fundo clara
-            fundodecor.setBackgroundColor(Color.parseColor(corr));
+            fundodecor.setBackgroundColor(Color.parseColor(cor));
 
 //            listar produtos adicionados
-            lista_produtos.setAdapter(getSimpleCursorAdapterProdAgen((Activity) contextt,agendamentoId,"inicio"));
+            lista_produtos.setAdapter(getSimpleCursorAdapterProdAgen((Activity) contexto,agendamentoId,"inicio"));
 
-            final AlertDialog alert = new AlertDialog.Builder(contextt).create();
+            final AlertDialog alert = new AlertDialog.Builder(contexto).create();
 
-            alert.setView(rw);
+            alert.setView(viewEvento);
 
             fechar.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2153,11 +2149,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
                    // The form receives the date and id, and the dialog is dismissed so it does not
                    // stay behind the form.
-                   Intent ic = new Intent(contextt, FormAgendamentoActivity.class);
-                   ic.putExtra("dia_selecionado_agendamento",dataa);
+                   Intent ic = new Intent(contexto, FormAgendamentoActivity.class);
+                   ic.putExtra("dia_selecionado_agendamento",data);
                    ic.putExtra("id_selecionado_agendamento",agendamentoId);
 
-                    contextt.startActivity(ic);
+                    contexto.startActivity(ic);
                     alert.dismiss();
                 }
             });
@@ -2168,9 +2164,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             /**
              * Ids with the annotation expanded in this list.
              */
-            ArrayList<String> controlii = new ArrayList<String>();
+            ArrayList<String> controle = new ArrayList<String>();
 //      Array para guardar produtos removidos da lista de compra
-            ArrayList<String> adicionouListacompra = new ArrayList<String>();
+            ArrayList<String> removidosListacompra = new ArrayList<String>();
     
             public CursorAdpterListacompra(Activity contexto, Cursor cursor) {
                 super(contexto, cursor, true);
@@ -2187,7 +2183,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             public void bindView(View view, final Context context, final Cursor cursor) {
     
                 // pega referencia da celula para recuperar dados
-                final ArrayList<String> dadoss = cursorListaCompra(cursor);
+                final ArrayList<String> dados = cursorListaCompra(cursor);
     
                 final ViewHolder v = new ViewHolder();
                 v.nomeP = (TextView) view.findViewById(R.id.nomeProduto);
@@ -2206,9 +2202,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 v.adicionarProdListacompra.setVisibility(Button.GONE);
                 v.botaoopcao_todosprodutos.setText("REMOVER PRODUTO");
 
-                // adicionouListacompra here holds ids already deleted. The cursor is not
+                // removidosListacompra here holds ids already deleted. The cursor is not
                 // requeried, so those rows would otherwise reappear on rebind.
-                if(adicionouListacompra.contains(String.valueOf(dadoss.get(6))))
+                if(removidosListacompra.contains(String.valueOf(dados.get(6))))
                         {
                             v.lienartodosProdutos.setVisibility(LinearLayout.GONE);
                 }else{
@@ -2218,68 +2214,68 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     @Override
                     public void onClick(View view1) {
                         // The row is hidden only when the delete removed something.
-                        if (deletarListaCompra(dadoss.get(6))) {
+                        if (deletarListaCompra(dados.get(6))) {
                             v.lienartodosProdutos.setVisibility(LinearLayout.GONE);
-                            adicionouListacompra.add(dadoss.get(6));
+                            removidosListacompra.add(dados.get(6));
 
                         }
                     }
                 });
     
-                ClassUteis nIcon = new ClassUteis();
-                v.nomeP.setText(dadoss.get(1));
-                v.categoriaP.setText(dadoss.get(0));
-                v.dataValiddP.setText(nIcon.converDataBR(dadoss.get(3)));
+                ClassUteis util = new ClassUteis();
+                v.nomeP.setText(dados.get(1));
+                v.categoriaP.setText(dados.get(0));
+                v.dataValiddP.setText(util.converDataBR(dados.get(3)));
                 
-                if(dadoss.get(4) == null || dadoss.get(4).equals("")) {
+                if(dados.get(4) == null || dados.get(4).equals("")) {
                     v.anotacaoP.setText("Nenhuma anotação para este produto.");
                 }else{
-                    v.anotacaoP.setText(dadoss.get(4));
+                    v.anotacaoP.setText(dados.get(4));
                 }
                 
-                v.marcaP.setText(dadoss.get(2));
-                v.nomeP.setTag(dadoss.get(5));
+                v.marcaP.setText(dados.get(2));
+                v.nomeP.setTag(dados.get(5));
                 
-                if(dadoss.get(3) != null && !dadoss.get(3).equals("")){
+                if(dados.get(3) != null && !dados.get(3).equals("")){
                     v.labelValidd.setText(R.string.validd_celular);
                 }
                 // A blank photo value falls back to the bundled drawable.
-                if(dadoss.get(5).toString().trim().isEmpty()) {
+                if(dados.get(5).toString().trim().isEmpty()) {
                     v.imagemCelularP.setImageURI(Uri.parse("android.resource://com.zenviren.zenviren/drawable/ic_image_24dp"));
                 }else{
-                            v.imagemCelularP.setImageURI(Uri.parse(dadoss.get(5)));
+                            v.imagemCelularP.setImageURI(Uri.parse(dados.get(5)));
                         }
                         
                             v.lienarclick_todosprodutos.setTag(v);        
-                            v.anotacaoP.setTag(dadoss.get(6));
-                            v.lienarclick_todosprodutos_anotacao.setTag(dadoss.get(6));
+                            v.anotacaoP.setTag(dados.get(6));
+                            v.lienarclick_todosprodutos_anotacao.setTag(dados.get(6));
 
-                            final ViewGroup.LayoutParams vparamss = v.lienarclick_todosprodutos_anotacao.getLayoutParams();
+                            final ViewGroup.LayoutParams vparams = v.lienarclick_todosprodutos_anotacao.getLayoutParams();
                             
-                            if(controlii.contains(String.valueOf(dadoss.get(6)))) {
-                                vparamss.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-                                v.lienarclick_todosprodutos_anotacao.setLayoutParams(vparamss);
+                            if(controle.contains(String.valueOf(dados.get(6)))) {
+                                vparams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+                                v.lienarclick_todosprodutos_anotacao.setLayoutParams(vparams);
                             }else {
-                                vparamss.height = 0;
-                                v.lienarclick_todosprodutos_anotacao.setLayoutParams(vparamss);
+                                vparams.height = 0;
+                                v.lienarclick_todosprodutos_anotacao.setLayoutParams(vparams);
                             }
 
                             v.lienarclick_todosprodutos.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view1) {
                                     
-                                    if(controlii.contains(String.valueOf(dadoss.get(6)))){
-                                            for(int i = 0; i<controlii.size(); i++){
-                                                if(controlii.get(i).equals(String.valueOf(dadoss.get(6)))){
-                                                    controlii.remove(i);
+                                    if(controle.contains(String.valueOf(dados.get(6)))){
+                                            for(int i = 0; i<controle.size(); i++){
+                                                if(controle.get(i).equals(String.valueOf(dados.get(6)))){
+                                                    controle.remove(i);
                                                 }
                                             }
-                                            vparamss.height=0;
+                                            vparams.height=0;
                                     }else{
-                                        controlii.add(String.valueOf(dadoss.get(6)));
-                                        vparamss.height=LinearLayout.LayoutParams.WRAP_CONTENT;
+                                        controle.add(String.valueOf(dados.get(6)));
+                                        vparams.height=LinearLayout.LayoutParams.WRAP_CONTENT;
                                     }
-                                    v.lienarclick_todosprodutos_anotacao.setLayoutParams(vparamss);
+                                    v.lienarclick_todosprodutos_anotacao.setLayoutParams(vparams);
                                 }
                             });
                         }
@@ -2308,18 +2304,18 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             public void bindView(final View view, final Context context, final Cursor cursor) {
 
                 // pega referencia da celula para recuperar dados
-                final ArrayList<String> dadoss = cursorResultado(cursor);
+                final ArrayList<String> dados = cursorResultado(cursor);
 
                 final ViewHolder v = new ViewHolder();
-                v.data_celula_resultadoi = (TextView) view.findViewById(R.id.edt_celula_data_resultado);
+                v.data_celula_resultado = (TextView) view.findViewById(R.id.edt_celula_data_resultado);
                 v.legenda_celula_resultado = (TextView) view.findViewById(R.id.edt_celula_legenda_resultado);
                 v.imagem_celula_resultado = (ImageView) view.findViewById(R.id.imagem_celula_resultado);
 
-                v.imagem_celula_resultado.setImageURI(Uri.parse(dadoss.get(1)));
-                v.imagem_celula_resultado.setTag(dadoss.get(1));
-                v.legenda_celula_resultado.setText(dadoss.get(2));
-                ClassUteis nIcon = new ClassUteis();
-                v.data_celula_resultadoi.setText(nIcon.converDataBR(dadoss.get(3)));
+                v.imagem_celula_resultado.setImageURI(Uri.parse(dados.get(1)));
+                v.imagem_celula_resultado.setTag(dados.get(1));
+                v.legenda_celula_resultado.setText(dados.get(2));
+                ClassUteis util = new ClassUteis();
+                v.data_celula_resultado.setText(util.converDataBR(dados.get(3)));
 
             }
         }

@@ -6,7 +6,7 @@ import android.net.Uri;
  * Um produto ligado a um agendamento (tabela produtoagen).
  */
 public class ProdAgendamento {
-    private long _idcat;
+    private long _id;
     private String nomeProdAgen;
     private String cateProdAgen;
     private Uri fotoProdAgen;
@@ -29,12 +29,12 @@ public class ProdAgendamento {
         this.anotacaoProdAgend = anotacao;
     }
 
-    public long get_idcat() {
-        return _idcat;
+    public long get_id() {
+        return _id;
     }
 
-    public void set_idcat(long id) {
-        this._idcat = id;
+    public void set_id(long id) {
+        this._id = id;
     }
 
     public String getNomeProdAgen() {
