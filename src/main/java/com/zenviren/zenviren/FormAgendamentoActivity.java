@@ -72,7 +72,7 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
     public String inserirCorCatAgen;
     int positionSelect;
 
-    Spinner minutotrepetir_notificacao;
+    Spinner minutorepetir_notificacao;
     public TextView edit_categoria_selecionada;
     Bundle args, extras;
     Dialog_fragment_agendamento newFragment;
@@ -117,7 +117,7 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
         dbHandler = new DatabaseHandler(getApplicationContext());
 
         // spinner
-        minutotrepetir_notificacao = (Spinner) findViewById(R.id.spinner_minutorepetir_notificacao);
+        minutorepetir_notificacao = (Spinner) findViewById(R.id.spinner_minutorepetir_notificacao);
         ArrayList<String> list = new ArrayList<>();
         // Builds the spinner values 10, 20, 30, 40, 50 and 60. The bound of 61 keeps 60 in the
         // list.
@@ -129,7 +129,7 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
         }
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, list);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        minutotrepetir_notificacao.setAdapter(dataAdapter);
+        minutorepetir_notificacao.setAdapter(dataAdapter);
         // fim  spinner
 
         // se existir uma data de agendamento cadastrados para o dia preencher os campos
@@ -143,8 +143,7 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
             alterar = "1";
             //add a primeira data, do dia anterior
             try {
-                // The three-letter year pattern still parses a four-digit year.
-                datasSelecionadas.add(new SimpleDateFormat("yyy-MM-dd").parse(inserirDataAgen));
+                datasSelecionadas.add(new SimpleDateFormat("yyyy-MM-dd").parse(inserirDataAgen));
                 iddatasSelecionadas.add(id_agen); // acrescentar o id selecionado
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -196,10 +195,10 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
                 // nothing is selected, inserirMinutoNotificacao stays null and positionSelect
                 // stays 0.
                 if (arrayInforAgend.get(9).equals(str)) { // testar todos do spinner se for igual no minuto repetir do banco um delas
-                    minutotrepetir_notificacao.setSelection(position);
+                    minutorepetir_notificacao.setSelection(position);
                     // This is the baseline that the spinner listener compares against to detect a
                     // change.
-                    inserirMinutoNotificacao = minutotrepetir_notificacao.getSelectedItem().toString(); // copiar minuto selecionado
+                    inserirMinutoNotificacao = minutorepetir_notificacao.getSelectedItem().toString(); // copiar minuto selecionado
                     positionSelect = position;
                 }
                 position++;
@@ -238,8 +237,8 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
             // inserir minutos ao spinner
             for (String str : list) {
                 if (dadosUI.get(3).equals(str)) { // testar todos do spinner se for igual no minuto repetir do banco um delas
-                    minutotrepetir_notificacao.setSelection(position);
-                    inserirMinutoNotificacao = minutotrepetir_notificacao.getSelectedItem().toString(); // copiar minuto selecionado
+                    minutorepetir_notificacao.setSelection(position);
+                    inserirMinutoNotificacao = minutorepetir_notificacao.getSelectedItem().toString(); // copiar minuto selecionado
                     positionSelect = position;
                 }
                 position++;
@@ -308,14 +307,14 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
     protected void onResume() { // listener se mudar o minuto do spinner da notificação  notificação:
         // The listener is attached on every resume, after onCreate has already set the initial
         // selection. Each resume replaces the previous listener.
-        minutotrepetir_notificacao.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        minutorepetir_notificacao.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 String verificarBanner = dbHandler.buscaBanner(); // verificar se tem banner (recurso pago)
                 // Only users whose banner flag is "0" get the premium dialog, and only when the
                 // choice differs from the loaded minute. If no saved minute matched the list,
                 // inserirMinutoNotificacao is null and any selection counts as a change.
-                if (verificarBanner != null && verificarBanner.equals("0") && !minutotrepetir_notificacao.getSelectedItem().equals(inserirMinutoNotificacao)) {
+                if (verificarBanner != null && verificarBanner.equals("0") && !minutorepetir_notificacao.getSelectedItem().equals(inserirMinutoNotificacao)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(FormAgendamentoActivity.this);
                     builder.setTitle("Versão Premium");
                     builder.setIcon(R.mipmap.ic_launcher);
@@ -331,7 +330,7 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
                     builder.show();
                     // Returns the spinner to the loaded position. That position equals the
                     // baseline, so the selection callback it triggers shows no second dialog.
-                    minutotrepetir_notificacao.setSelection(positionSelect);
+                    minutorepetir_notificacao.setSelection(positionSelect);
                 }
             }
 
@@ -415,16 +414,16 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
                     SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
                     // The picker gives unpadded numbers, such as 9:5:00 for 9 and 5. Parsing and
                     // reformatting with HH:mm:ss turns this into 09:05:00. The fixed substrings in
-                    // verificarhorrapassou depend on this padding.
+                    // verificarHoraPassou depend on this padding.
                     String data = hour + ":" + minute + ":00";
                     java.util.Date d = null;
                     try {
                         d = new SimpleDateFormat("HH:mm:ss").parse(data);
                         if (v == horaNotificacao) {
-                            horaNotificacao.setText(String.valueOf(df.format(d)));
+                            horaNotificacao.setText(df.format(d));
                         }
                         if (v == horaEvento) {
-                            horaEvento.setText(String.valueOf(df.format(d)));
+                            horaEvento.setText(df.format(d));
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -466,23 +465,23 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
                         long millis = datepesquisa.getTime();
                         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
                         // Only inserirDataAgen changes here. The record itself is written on save.
-                        inserirDataAgen = String.valueOf(df.format(millis));
+                        inserirDataAgen = df.format(millis);
                     }
                 }, mYear, mMonth - 1, mDay);
         DatePick.show();
     }
 
     public void alert() { // alert fragmento da data para um mes ou mais
-        Calendar nextYear = Calendar.getInstance();
-        nextYear.set(Integer.parseInt(inserirDataAgen.substring(0, 4))
+        Calendar janelaCalendario = Calendar.getInstance();
+        janelaCalendario.set(Integer.parseInt(inserirDataAgen.substring(0, 4))
                 , Integer.parseInt(inserirDataAgen.substring(5, 7)) - 1
                 , Integer.parseInt(inserirDataAgen.substring(8, 10)));
         // The window ends six months after the form's date. Subtracting ten months next puts its
         // start four months before that date.
-        nextYear.add(Calendar.MONTH, 6);
-        Date datafinal = nextYear.getTime();
-        nextYear.add(Calendar.MONTH, -10);
-        Date datainicio = nextYear.getTime();
+        janelaCalendario.add(Calendar.MONTH, 6);
+        Date datafinal = janelaCalendario.getTime();
+        janelaCalendario.add(Calendar.MONTH, -10);
+        Date datainicio = janelaCalendario.getTime();
         final View view_alert = View.inflate(FormAgendamentoActivity.this, R.layout.calendario_view, null);
         final CalendarPickerView calendar = (CalendarPickerView) view_alert.findViewById(R.id.calendar_view);
         Button btn_confirmadata = (Button) view_alert.findViewById(R.id.btn_confirmadata);
@@ -492,7 +491,7 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
         calendar.setOnDateSelectedListener(new CalendarPickerView.OnDateSelectedListener() {
             @Override
             public void onDateSelected(java.util.Date date) {
-                SimpleDateFormat spf = new SimpleDateFormat("yyy-MM-dd");
+                SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd");
                 String newDate = spf.format(date);
                 if (!dbHandler.buscarInfoAgendamento("", newDate).isEmpty()) {
                     String mensagemAgendamentos = "";
@@ -582,7 +581,7 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
 
             @Override
             public void onDateUnselected(Date date) {
-                SimpleDateFormat spf = new SimpleDateFormat("yyy-MM-dd");
+                SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd");
                 String newDate = spf.format(date);
                 // contains compares by Date equality. The loop then finds the matching index by
                 // toString, so the same index can be removed from both parallel lists.
@@ -601,8 +600,8 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
                 }
             }
         });
-        final AlertDialog.Builder nextYearDialog = new AlertDialog.Builder(FormAgendamentoActivity.this);
-        final AlertDialog dialog = nextYearDialog.create();
+        final AlertDialog.Builder calendarioDialog = new AlertDialog.Builder(FormAgendamentoActivity.this);
+        final AlertDialog dialog = calendarioDialog.create();
         btn_confirmadata.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -633,7 +632,7 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
         SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy");
         java.util.Date date = new java.util.Date();
         try {
-            date = (Date) format.parse(data);
+            date = format.parse(data);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -711,7 +710,7 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
                 // With products attached the save goes straight on; otherwise the user must
                 // confirm saving without products. Argument 0 creates and 1 edits.
                 if (verSeAddProd()) {
-                    verificarhorrapassou(0);
+                    verificarHoraPassou(0);
                     return true;
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(FormAgendamentoActivity.this);
@@ -721,7 +720,7 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
                     builder.setPositiveButton("Sim", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            verificarhorrapassou(0);
+                            verificarHoraPassou(0);
                         }
                     });
                     builder.show();
@@ -740,7 +739,7 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
                 builder.show();
             } else {
                 if (verSeAddProd()) {
-                    verificarhorrapassou(1);
+                    verificarHoraPassou(1);
                     return true;
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(FormAgendamentoActivity.this);
@@ -750,7 +749,7 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
                     builder.setPositiveButton("Sim", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            verificarhorrapassou(1);
+                            verificarHoraPassou(1);
                         }
                     });
                     builder.show();
@@ -776,7 +775,7 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
         return super.onOptionsItemSelected(item);
     }
 
-    public void verificarhorrapassou(final int id) {
+    public void verificarHoraPassou(final int id) {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(System.currentTimeMillis()); // Data em milissegundos
         // montar data e hora da notificação para comparar com a hora atual
@@ -829,7 +828,7 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
         inserirCorCatAgen = dbHandler.buscaCategoriaSelec(inserirCategoriaAgen); // busca cor da categoria selecionada
         inserirhoraEvento = horaEvento.getText().toString(); // horario evento Agendamento
         inserirHoraNotificacao = horaNotificacao.getText().toString(); // hora notificação
-        inserirMinutoNotificacao = String.valueOf(minutotrepetir_notificacao.getSelectedItem()); // minuto notificação repetir
+        inserirMinutoNotificacao = String.valueOf(minutorepetir_notificacao.getSelectedItem()); // minuto notificação repetir
         String anotacao = anotacao_agendd.getText().toString();
         ClassUteis util = new ClassUteis();
 
@@ -878,14 +877,14 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
             // sucesso holds only the last database call's result. If no date remains, it stays
             // false and the error toast is shown.
             mensagem = String.format("%s Agendamento Inserido!", mensagem);
-            toastAlterarInserirProduto(sucesso, mensagem); // chamar fun toast
+            toastAlterarInserirAgendamento(sucesso, mensagem); // chamar fun toast
         } else if (tipo == 1) {
             try {
                 // Uses inserirDataAgen, which dataSelecionar may have changed, so the opened
                 // record moves to the newly picked day.
                 sucesso = dbHandler.alterarAgendamento(String.valueOf(id_agen), inserirDataAgen, inserirCategoriaAgen, inserirCorCatAgen, anotacao, inserirhoraEvento, inserirHoraNotificacao, inseriruriSom, "", inserirMinutoNotificacao, dataSelecionaAlterar, this); // alterar no aplicativo o agendamento
                 mensagem = String.format("%s Agendamento Alterado!", util.converDataBR(inserirDataAgen));
-                toastAlterarInserirProduto(sucesso, mensagem);
+                toastAlterarInserirAgendamento(sucesso, mensagem);
             } catch (Exception e) {
                 Log.d("meu:", String.valueOf(e));
             }
@@ -894,7 +893,7 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
                 // Deletes by id_agen, the id received from the previous screen.
                 sucesso = dbHandler.excluirAgendamento(id_agen, this); // excluir no aplicativo o agendamento
                 mensagem = String.format("%s Agendamento Excluido!", util.converDataBR(inserirDataAgen));
-                toastAlterarInserirProduto(sucesso, mensagem);
+                toastAlterarInserirAgendamento(sucesso, mensagem);
             } catch (Exception e) {
                 Log.d("meu:", String.valueOf(e));
             }
@@ -904,7 +903,7 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
     /**
      * The activity finishes only on success, so after a failure the form stays open with its data.
      */
-    public void toastAlterarInserirProduto(Boolean sucesso, String mensagem) {
+    public void toastAlterarInserirAgendamento(Boolean sucesso, String mensagem) {
         if (sucesso) {
             Toast.makeText(this, mensagem, Toast.LENGTH_LONG).show();
             finish();
@@ -917,9 +916,9 @@ public class FormAgendamentoActivity extends AppCompatActivity implements View.O
      * onCreate.
      */
     public Boolean verSeAddProd() {
-        Cursor dbCursorProdProd = dbHandler.buscarProdAgenCursor(inserirDataAgenID); // pegar todos produtos adicionados
-        int totalProdutos = dbCursorProdProd.getCount();
-        dbCursorProdProd.close();
+        Cursor cursorProdutos = dbHandler.buscarProdAgenCursor(inserirDataAgenID); // pegar todos produtos adicionados
+        int totalProdutos = cursorProdutos.getCount();
+        cursorProdutos.close();
         if (totalProdutos > 0) {
             return true;
         } else {

@@ -168,7 +168,7 @@ public class FormCategoriaActivity extends AppCompatActivity {
                 //criar mensagem e mandar para o metodo de toast
                 String msg = String.format("%s foi adicionado a lista de categoria!", novaCategoria.get_nomecategoria());
                 // Closes the form only when the insert reports success.
-                toastAlterarInserirProduto(CadCategoria, msg);
+                toastAlterarInserirCategoria(CadCategoria, msg);
             }
             return true;
         }
@@ -190,7 +190,7 @@ public class FormCategoriaActivity extends AppCompatActivity {
 
                 //criar mensagem e mandar para o metodo de toast
                 String msg = String.format("Categoria %s Alterado!", alterarCategoria.get_nomecategoria());
-                toastAlterarInserirProduto(editCategoria, msg);
+                toastAlterarInserirCategoria(editCategoria, msg);
             }
             return true;
         }
@@ -198,7 +198,7 @@ public class FormCategoriaActivity extends AppCompatActivity {
     }
 
     // msg de TOAST
-    public void toastAlterarInserirProduto(Boolean teste, String msg){
+    public void toastAlterarInserirCategoria(Boolean teste, String msg){
         // On success the screen closes. On failure it stays open with the entered values so the
         // user can retry.
         if(teste){

@@ -43,10 +43,10 @@ public class FormNotificacaoActivity extends AppCompatActivity implements View.O
     EditText horaNotificacao;
     EditText horaEvento;
     Spinner diasantes_notificacao;
-    Spinner minutotrepetir_notificacao;
+    Spinner minutorepetir_notificacao;
     Button selecionar_som;
     DatabaseHandler dbHandler;
-    ArrayList<String> noticacaoArray;
+    ArrayList<String> notificacaoArray;
     String inseriruriSom, inserirdiasAntes, inserirHora, inserirminutosRepetir;
 
     @Override
@@ -59,7 +59,7 @@ public class FormNotificacaoActivity extends AppCompatActivity implements View.O
 
         horaNotificacao = findViewById(R.id.edt_notificacao);
         diasantes_notificacao = findViewById(R.id.spinner_diasantes_notificacao);
-        minutotrepetir_notificacao = findViewById(R.id.spinner_minutorepetir_notificacao);
+        minutorepetir_notificacao = findViewById(R.id.spinner_minutorepetir_notificacao);
         selecionar_som = findViewById(R.id.btn_selecionarsom_notificacao);
         horaEvento = findViewById(R.id.edt_hora_Evento);
 
@@ -73,7 +73,7 @@ public class FormNotificacaoActivity extends AppCompatActivity implements View.O
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(
                 this, android.R.layout.simple_spinner_item, minutos);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        minutotrepetir_notificacao.setAdapter(dataAdapter);
+        minutorepetir_notificacao.setAdapter(dataAdapter);
 
         //PRENCHENDO O SPINNER DIAS ANTES:
         ArrayList<String> listaDias = new ArrayList<>();
@@ -94,10 +94,10 @@ public class FormNotificacaoActivity extends AppCompatActivity implements View.O
         dbHandler = new DatabaseHandler(this);
         // Indexes used here: 0 notification time, 1 days before, 2 sound URI, 3 repeat minutes, 4
         // event time.
-        noticacaoArray = dbHandler.buscaNotificacao(); //Apresentando a horário da Notificação.
-        horaNotificacao.setText(noticacaoArray.get(0));
-        inseriruriSom = noticacaoArray.get(2); //Variavel que vai segurar o valor do som da notificação por toda activity!
-        horaEvento.setText(noticacaoArray.get(4)); //Apresentando a horário escolhido pelo usuário para os eventos.
+        notificacaoArray = dbHandler.buscaNotificacao(); //Apresentando a horário da Notificação.
+        horaNotificacao.setText(notificacaoArray.get(0));
+        inseriruriSom = notificacaoArray.get(2); //Variavel que vai segurar o valor do som da notificação por toda activity!
+        horaEvento.setText(notificacaoArray.get(4)); //Apresentando a horário escolhido pelo usuário para os eventos.
 
         // The stored default label is swapped for the system default notification URI, so the
         // picker can preselect it.
@@ -107,11 +107,11 @@ public class FormNotificacaoActivity extends AppCompatActivity implements View.O
 
         //PRENCHENDO SELECIONANDO DIAS ANTES QUE GRAVA NO BANCO PARA PRESENTAR NA INICIALIZAÇÃO.
         int cont1 =0;
-        for(Object diasAntes:listaDias){
+        for(String diasAntes:listaDias){
             // The first two characters give the number: "7 " trims to "7" and "15" stays "15". The
             // stored value must be the bare number to match.
-            String num = diasAntes.toString().substring(0, 2);
-            if(noticacaoArray.get(1).equals(num.replace(" ", ""))){
+            String num = diasAntes.substring(0, 2);
+            if(notificacaoArray.get(1).equals(num.replace(" ", ""))){
                 diasantes_notificacao.setSelection(cont1);
             }
             cont1++;
@@ -121,9 +121,9 @@ public class FormNotificacaoActivity extends AppCompatActivity implements View.O
         int cont2 =0;
         // The stored value must equal one of "10" to "60" exactly. Otherwise the spinner stays on
         // its first entry, 10.
-        for(Object o:minutos){
-            if(noticacaoArray.get(3).equals(o)){
-                minutotrepetir_notificacao.setSelection(cont2);
+        for(String minuto:minutos){
+            if(notificacaoArray.get(3).equals(minuto)){
+                minutorepetir_notificacao.setSelection(cont2);
             }
             cont2++;
         }
@@ -157,7 +157,7 @@ public class FormNotificacaoActivity extends AppCompatActivity implements View.O
             if (uri != null) {
                 inseriruriSom = uri.toString();
             } else {
-                inseriruriSom = ("Sem som");
+                inseriruriSom = "Sem som";
             }
         }
     }
@@ -178,23 +178,23 @@ public class FormNotificacaoActivity extends AppCompatActivity implements View.O
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        boolean product = false;
-        String totalProd = null;
+        boolean sucesso = false;
+        String mensagem = null;
         int id = menuItem.getItemId();
         if (id == R.id.action_alterarconfirma) {
-            Date dataAtual = null;
-            Date dataAtual2 = null;
+            Date horaEventoData = null;
+            Date horaNotificacaoData = null;
             try {
                 // Both times parse onto the same epoch day, so getTime orders them by time of day
                 // only, e.g. 08:00:00 before 09:30:00. An empty or malformed field throws
                 // ParseException and leaves its Date null.
-                dataAtual = new SimpleDateFormat("HH:mm:ss").parse(horaEvento.getText().toString());
-                dataAtual2 = new SimpleDateFormat("HH:mm:ss").parse(horaNotificacao.getText().toString());
+                horaEventoData = new SimpleDateFormat("HH:mm:ss").parse(horaEvento.getText().toString());
+                horaNotificacaoData = new SimpleDateFormat("HH:mm:ss").parse(horaNotificacao.getText().toString());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             // Only compare when both times were parsed; empty fields fall through to the checks below
-            if (dataAtual != null && dataAtual2 != null && dataAtual.getTime()<dataAtual2.getTime()){
+            if (horaEventoData != null && horaNotificacaoData != null && horaEventoData.getTime()<horaNotificacaoData.getTime()){
                 AlertDialog.Builder builder = new AlertDialog.Builder(FormNotificacaoActivity.this);
                 builder.setTitle("Atenção");
                 builder.setMessage("A hora do evento está anterior a hora da notificação. \n" +
@@ -224,23 +224,23 @@ public class FormNotificacaoActivity extends AppCompatActivity implements View.O
                 inserirdiasAntes = inserirdiasAntes.replace(" ","");
                 inserirHora = horaNotificacao.getText().toString();
                 String inserirHoraEven = horaEvento.getText().toString();
-                inserirminutosRepetir = String.valueOf(minutotrepetir_notificacao.getSelectedItem());
-                product = dbHandler.alterarNotificacao(inserirHora,inserirdiasAntes,inseriruriSom,inserirminutosRepetir,inserirHoraEven);
+                inserirminutosRepetir = String.valueOf(minutorepetir_notificacao.getSelectedItem());
+                sucesso = dbHandler.alterarNotificacao(inserirHora,inserirdiasAntes,inseriruriSom,inserirminutosRepetir,inserirHoraEven);
                 // The alarm is set again right after the new values are written.
                 SampleAlarmReceiver2 sampleAlarmReceiver2 = new SampleAlarmReceiver2();
                 sampleAlarmReceiver2.setAlarmVencimento(this);
-                totalProd = String.format("Alteração efetuada com sucesso!");
+                mensagem = "Alteração efetuada com sucesso!";
             }
-            // Runs for every outcome. When a check above stopped the save, product is still false
+            // Runs for every outcome. When a check above stopped the save, sucesso is still false
             // and the error toast shows alongside the dialog.
-            toastAlterarInserirProduto(product,totalProd);
+            toastAlterarNotificacao(sucesso,mensagem);
         }
         return super.onOptionsItemSelected(menuItem);
     }
 
-    public void toastAlterarInserirProduto(Boolean v, String s){
-        if(v){
-            Toast.makeText(FormNotificacaoActivity.this, s, Toast.LENGTH_LONG).show();
+    public void toastAlterarNotificacao(Boolean sucesso, String mensagem){
+        if(sucesso){
+            Toast.makeText(FormNotificacaoActivity.this, mensagem, Toast.LENGTH_LONG).show();
             // The screen closes only when the save reports success.
             finish();
         }else {
@@ -275,17 +275,17 @@ public class FormNotificacaoActivity extends AppCompatActivity implements View.O
 
                     // Parsing and formatting again pads single digits, e.g. 9:5:00 becomes
                     // 09:05:00.
-                    String data = String.format(hourOfDay + ":" + minuteOfHour + ":" + "00");
-                    Date dataAtual = null;
+                    String data = hourOfDay + ":" + minuteOfHour + ":" + "00";
+                    Date hora = null;
 
                     try {
-                        dataAtual = new SimpleDateFormat("HH:mm:ss").parse(data);
+                        hora = new SimpleDateFormat("HH:mm:ss").parse(data);
 
                         if (v == horaEvento) {
-                            horaEvento.setText(String.valueOf(formato.format(dataAtual)));
+                            horaEvento.setText(formato.format(hora));
                         }
                         if (v == horaNotificacao) {
-                            horaNotificacao.setText(String.valueOf(formato.format(dataAtual)));
+                            horaNotificacao.setText(formato.format(hora));
                         }
                     } catch (Exception e){
                     }
