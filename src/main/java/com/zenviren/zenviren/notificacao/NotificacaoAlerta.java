@@ -101,29 +101,29 @@ public class NotificacaoAlerta extends AppCompatActivity {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minuteOfHour) {
 
-                String data = String.format(hourOfDay + ":" + minuteOfHour + ":" + "00");
+                String horaTexto = hourOfDay + ":" + minuteOfHour + ":" + "00";
                 // Now is read when a time is set, not when the picker opened. Both strings parse
                 // onto the same epoch day, so only time of day is compared. For example, with
                 // 14:30 as now, 14:45 is accepted.
                 Calendar agora = Calendar.getInstance();
-                String data2 = String.format(agora.get(Calendar.HOUR_OF_DAY) + ":" + agora.get(Calendar.MINUTE) + ":" + "00");
+                String agoraTexto = agora.get(Calendar.HOUR_OF_DAY) + ":" + agora.get(Calendar.MINUTE) + ":" + "00";
 
                 try {
-                    final Date dataAtual = new SimpleDateFormat("HH:mm:ss").parse(data);
-                    Date dataAtual2 = new SimpleDateFormat("HH:mm:ss").parse(data2);
+                    final Date horaEscolhida = new SimpleDateFormat("HH:mm:ss").parse(horaTexto);
+                    Date horaAtual = new SimpleDateFormat("HH:mm:ss").parse(agoraTexto);
 
                     // A time equal to or earlier than now goes to the "already passed" branch. A
                     // time after midnight cannot mean the next day.
-                    if(dataAtual2.getTime()<dataAtual.getTime()){
+                    if(horaAtual.getTime()<horaEscolhida.getTime()){
                         AlertDialog.Builder builder = new AlertDialog.Builder(NotificacaoAlerta.this);
                         builder.setTitle("Atenção");
-                        builder.setMessage("Confirma a próxima notificação para as: " + String.valueOf(formato.format(dataAtual) + "?"));
+                        builder.setMessage("Confirma a próxima notificação para as: " + formato.format(horaEscolhida) + "?");
                         builder.setNeutralButton("Cancelar",null);
 
                         builder.setPositiveButton("Sim", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                sampleAlarmReceiver.setAlarm(NotificacaoAlerta.this, String.valueOf(formato.format(dataAtual)),
+                                sampleAlarmReceiver.setAlarm(NotificacaoAlerta.this, formato.format(horaEscolhida),
                                         String.valueOf(id), arrayInforAgend.get(1), Integer.parseInt(arrayInforAgend.get(9)));
                                 finish();
                             }

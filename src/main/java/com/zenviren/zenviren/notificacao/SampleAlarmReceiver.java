@@ -192,12 +192,12 @@ public class SampleAlarmReceiver extends BroadcastReceiver {
 
 
         // Tempo até o disparo em milissegundos
-        long fiveMinutesInMillis = Integer.parseInt(dadosNotificacao.get(3)) * 60 * 1000;
+        long tempoEmMillis = Integer.parseInt(dadosNotificacao.get(3)) * 60 * 1000;
 
         // Uses elapsed time since boot, so changes to the wall clock do not move it. Position 3 of
         // buscaNotificacao is minutes, so 5 gives 300,000 ms.
         alarmMgr2.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                SystemClock.elapsedRealtime() + fiveMinutesInMillis,
+                SystemClock.elapsedRealtime() + tempoEmMillis,
                 alarmIntent2);
     }
 

@@ -61,9 +61,7 @@ public class SampleAlarmReceiver2 extends BroadcastReceiver {
         }
 
         // intervalo de um dia
-        long oneDayInMillis = 24*60*60*1000;
-        // 24*60*60*1000 is 86,400,000, which still fits in an int.
-        alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), oneDayInMillis, broadcast);
+        alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, broadcast);
 
         // Enable {@code SampleBootReceiver} to automatically restart the alarm when the
         // device is rebooted.

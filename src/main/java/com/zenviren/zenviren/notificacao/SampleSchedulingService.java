@@ -80,8 +80,8 @@ public class SampleSchedulingService  extends JobIntentService {
         // Posting again with the same id replaces that appointment's notification.
         mNotificationManager.notify(notificationid, mBuilder.build());
 
-        SampleAlarmReceiver AlarmReceiver = new SampleAlarmReceiver();
-        AlarmReceiver.setAlarm5min(this, notificationid);
+        SampleAlarmReceiver alarmReceiver = new SampleAlarmReceiver();
+        alarmReceiver.setAlarm5min(this, notificationid);
     }
 
 }

@@ -30,11 +30,11 @@ public class SampleSchedulingService2 extends JobIntentService {
     /**
      * Must differ from SampleSchedulingService's 50.
      */
-    static final int JOB_IDD = 51;
+    static final int JOB_ID = 51;
 
 
     static void enqueueWork(Context context, Intent work) {
-        enqueueWork(context, SampleSchedulingService2.class, JOB_IDD, work);
+        enqueueWork(context, SampleSchedulingService2.class, JOB_ID, work);
     }
 
     @Override
@@ -55,22 +55,22 @@ public class SampleSchedulingService2 extends JobIntentService {
             // data atual
             Date data = new Date();
             // Incrementa com data atual com o tempo solicitado pela prévia do usuário
-            Date dataAviso = addDias(data, Integer.parseInt(dbHandler.buscaNotificacao().get(1)));
+            Date dataAviso = addDias(data, Integer.parseInt(dadosNotificacao.get(1)));
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         //Data de aviso para produtos a vencer incrementado mais o tempo solicitado pela prévia do usuário
-        String dataAviso2 = dateFormat.format(dataAviso);
+        String dataAvisoTexto = dateFormat.format(dataAviso);
 
 
             //Recebe um arraylist com os produtos que irão vencer dentro do tempo solicitado.
-            ArrayList<String> dadosNotificacao2 = dbHandler.buscaProdutosAVencer(dataAviso2);
+            ArrayList<String> produtosAVencer = dbHandler.buscaProdutosAVencer(dataAvisoTexto);
             //Se existirem produtos a vencer dentro da prévia solicitada enviar uma mensagem com o nome desses produtos para o usuário.
-        if (!dadosNotificacao2.isEmpty()) {
+        if (!produtosAVencer.isEmpty()) {
             // A first entry of empty text is treated as no products found, so no notification is
             // sent.
-            if (!dadosNotificacao2.get(0).equals("")) {
+            if (!produtosAVencer.get(0).equals("")) {
                 String texto = "";
-                for (String s : dadosNotificacao2) {
+                for (String s : produtosAVencer) {
                     // One product per line. The text also ends with a newline.
                     texto = texto + s + "\n";
                 }

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 (Notificações) and 13 (daily expiry check), with their rules. */
+/** Notificações and the daily expiry check, with their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificacaoTest {
 
@@ -125,7 +125,7 @@ public class NotificacaoTest {
         new SampleAlarmReceiver2().setAlarmVencimento(app);
         alarmes().fireAlarm(verificacaoDiaria());
         TesteApp.esperar();
-        assertNotNull(shadowOf(app.getSystemService(JobScheduler.class)).getPendingJob(SampleSchedulingService2.JOB_IDD));
+        assertNotNull(shadowOf(app.getSystemService(JobScheduler.class)).getPendingJob(SampleSchedulingService2.JOB_ID));
         Robolectric.setupService(SampleSchedulingService2.class).onHandleWork(new Intent());
 
         ShadowNotificationManager avisos = shadowOf(app.getSystemService(NotificationManager.class));
