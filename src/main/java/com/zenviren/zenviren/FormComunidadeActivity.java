@@ -57,12 +57,7 @@ public class FormComunidadeActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(webViewBlog.canGoBack()){
-                    finish();
-                }
-                else{
-                    finish();
-                }
+                finish();
             }
         });
     }

@@ -28,7 +28,6 @@ import com.zenviren.zenviren.com.zenviren.fragments.FragmentListaCompraActivity;
 import com.zenviren.zenviren.com.zenviren.fragments.FragmentProdutoActivity;
 import com.zenviren.zenviren.com.zenviren.fragments.FragmentResultadoFotoActivity;
 import com.zenviren.zenviren.notificacao.FormNotificacaoActivity;
-import com.zenviren.zenviren.notificacao.SampleAlarmReceiver;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
 
@@ -61,10 +60,9 @@ public class PrincipalActivity extends AppCompatActivity implements NavigationVi
         toggle.syncState();
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        SampleAlarmReceiver sampleAlarmReceiver = new SampleAlarmReceiver();
         createNotificationChannel();
-        async weasync = new async(this, fgmtaCarregar, mAdVieww, linearLayBannerInicioo);
-        weasync.execute();
+        async asyncInicio = new async(this, fgmtaCarregar, mAdVieww, linearLayBannerInicioo);
+        asyncInicio.execute();
     }
 
     private void createNotificationChannel() {
@@ -178,12 +176,12 @@ public class PrincipalActivity extends AppCompatActivity implements NavigationVi
             mandarApp.putExtra(Intent.EXTRA_TEXT, "Ola instale o app Agenda Capilar para você organizar seu cronograma capilar, o link é este: \n https://play.google.com/store/apps/details?id=com.zenviren.zenviren");
             startActivity(Intent.createChooser(mandarApp, "Selecione:"));
         } else if (id == R.id.nav_comunicarerro) {
-            Intent pegaFoto = new Intent(Intent.ACTION_SEND);
-            pegaFoto.setType("application/text");
-            pegaFoto.putExtra(Intent.EXTRA_SUBJECT, "Comunicar Erro/Sugestão Agenda Capilar app");
-            pegaFoto.putExtra(Intent.EXTRA_EMAIL, new String[]{"suporte@mail.example"});
-            pegaFoto.putExtra(Intent.EXTRA_TEXT, "Obs: Se for comunicar um erro descreva de forma clara todo o procedimento que você esta fazendo no qual acontece o erro e por gentiliza se caso o app fechar quando acontece o erro e aparecer uma mensagem para enviar envie-nos!");
-            startActivity(Intent.createChooser(pegaFoto, "Selecione de preferência o Gmail"));
+            Intent comunicarErro = new Intent(Intent.ACTION_SEND);
+            comunicarErro.setType("application/text");
+            comunicarErro.putExtra(Intent.EXTRA_SUBJECT, "Comunicar Erro/Sugestão Agenda Capilar app");
+            comunicarErro.putExtra(Intent.EXTRA_EMAIL, new String[]{"suporte@mail.example"});
+            comunicarErro.putExtra(Intent.EXTRA_TEXT, "Obs: Se for comunicar um erro descreva de forma clara todo o procedimento que você esta fazendo no qual acontece o erro e por gentiliza se caso o app fechar quando acontece o erro e aparecer uma mensagem para enviar envie-nos!");
+            startActivity(Intent.createChooser(comunicarErro, "Selecione de preferência o Gmail"));
 
         } else if (id == R.id.nav_ajuda) {
             Intent intentFazServico = new Intent(PrincipalActivity.this, FormAjudaActivity.class);

@@ -19,23 +19,23 @@ import com.google.android.gms.ads.AdView;
 class async extends AsyncTask<Void, Void, Void> {
 
 
-    Context thiss;
+    Context context;
     FragmentManager fragmentManager;
     LinearLayout linearLayBannerInicio;
     AdView mAdView;
     DatabaseHandler dbHandler;
 
-    public async(Context thiss, FragmentManager fragmentManager, AdView mAdView,
+    public async(Context context, FragmentManager fragmentManager, AdView mAdView,
                  LinearLayout linearLayBannerInicio) {
-        this.thiss = thiss;
+        this.context = context;
         this.fragmentManager = fragmentManager;
         this.mAdView = mAdView;
         this.linearLayBannerInicio = linearLayBannerInicio;
     }
 
     @Override
-    protected Void doInBackground(Void... addd) {
-        dbHandler = new DatabaseHandler(thiss);
+    protected Void doInBackground(Void... params) {
+        dbHandler = new DatabaseHandler(context);
         publishProgress();
         return null;
     }
@@ -45,18 +45,18 @@ class async extends AsyncTask<Void, Void, Void> {
         super.onProgressUpdate(values);
         telaPrimeiravez();
         SampleAlarmReceiver2 sampleAlarmReceiver2 = new SampleAlarmReceiver2();
-        sampleAlarmReceiver2.setAlarmVencimento(thiss);
-        asyncBannerNoti wea = new asyncBannerNoti(thiss,dbHandler,mAdView,linearLayBannerInicio,fragmentManager);
-        wea.execute();
+        sampleAlarmReceiver2.setAlarmVencimento(context);
+        asyncBannerNoti asyncBanner = new asyncBannerNoti(context,dbHandler,mAdView,linearLayBannerInicio,fragmentManager);
+        asyncBanner.execute();
     }
 
 
     public void telaPrimeiravez() {
         if (dbHandler.buscaConf().equals("0")) {
 
-            View v = View.inflate(thiss, R.layout.checkbox, null);
-            CheckBox checkBoxfaceand = v.findViewById(R.id.checkboxDialog);
-            checkBoxfaceand.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
+            View v = View.inflate(context, R.layout.checkbox, null);
+            CheckBox checkBoxNaoMostrar = v.findViewById(R.id.checkboxDialog);
+            checkBoxNaoMostrar.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
@@ -64,7 +64,7 @@ class async extends AsyncTask<Void, Void, Void> {
                     }
                 }
             });
-            final AlertDialog.Builder alerta = new AlertDialog.Builder(thiss);
+            final AlertDialog.Builder alerta = new AlertDialog.Builder(context);
             alerta.setTitle("Agenda Capilar");
             alerta.setIcon(R.mipmap.ic_launcher);
             alerta.setView(v);
@@ -72,8 +72,8 @@ class async extends AsyncTask<Void, Void, Void> {
             alerta.setPositiveButton("Sim", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    Intent intentFazServico = new Intent(thiss, FormAjudaActivity.class);
-                    thiss.startActivity(intentFazServico);
+                    Intent intentFazServico = new Intent(context, FormAjudaActivity.class);
+                    context.startActivity(intentFazServico);
                 }
             });
             alerta.show();
@@ -81,7 +81,7 @@ class async extends AsyncTask<Void, Void, Void> {
         }
 
         if (dbHandler.buscaConf().equals("1")) {
-            final AlertDialog.Builder alerta = new AlertDialog.Builder(thiss);
+            final AlertDialog.Builder alerta = new AlertDialog.Builder(context);
             alerta.setTitle("Versão Premium");
             alerta.setIcon(R.mipmap.ic_launcher);
             alerta.setMessage("Alguns recursos estão disponíveis somente na versão premium!");
@@ -91,8 +91,8 @@ class async extends AsyncTask<Void, Void, Void> {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
-                    Intent intentFazServico = new Intent(thiss, FormRemoverBannerActivity.class);
-                    thiss.startActivity(intentFazServico);
+                    Intent intentFazServico = new Intent(context, FormRemoverBannerActivity.class);
+                    context.startActivity(intentFazServico);
                 }
             });
             alerta.show();

@@ -2,7 +2,6 @@ package com.zenviren.zenviren.explorerfile;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,19 +53,14 @@ public class FileArrayAdapter extends ArrayAdapter<Item> {
 	         TextView t3 = (TextView) v.findViewById(R.id.TextViewDate);
 
 	          /* Take the ImageView from layout and set the item's icon */
-	         ImageView imageCity = (ImageView) v.findViewById(R.id.fd_Icon1);
+	         ImageView imageIcon = (ImageView) v.findViewById(R.id.fd_Icon1);
 	         // getImage() holds a drawable resource name, e.g. "directory_icon" is looked up as
 	         // drawable/directory_icon in this package. getIdentifier returns 0 when no such
 	         // drawable exists.
 	         String uri = "drawable/" + o.getImage();
 			 int imageResourceId = c.getResources().getIdentifier(uri, null, c.getPackageName());
-			 Drawable image;
-             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				 image = ContextCompat.getDrawable(c, imageResourceId);
-			 } else {
-				 image = ContextCompat.getDrawable(c, imageResourceId);
-			 }
-	       imageCity.setImageDrawable(image);
+			 Drawable image = ContextCompat.getDrawable(c, imageResourceId);
+	       imageIcon.setImageDrawable(image);
 
 	       // Each text view may be absent from the row layout. A missing id leaves that field
 	       // unset instead of failing.

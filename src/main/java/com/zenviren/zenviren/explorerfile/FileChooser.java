@@ -103,8 +103,8 @@ public class FileChooser extends ListActivity {
 	}
 	private void onFileClick(Item o)
     {
-		 String todaszam = verExtensao(o.getName());
-		if (todaszam.equals("zip")) {
+		 String extensao = verExtensao(o.getName());
+		if (extensao.equals("zip")) {
 			Intent intent = new Intent();
 			intent.putExtra("GetPath", currentDir.toString());
 			intent.putExtra("GetFileName", o.getName());

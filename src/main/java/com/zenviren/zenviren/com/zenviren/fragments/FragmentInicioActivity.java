@@ -64,15 +64,15 @@ public class FragmentInicioActivity extends Fragment{
     LinearLayout categoriaFundo_inicio, anotacao_lienar, linearlay_banner_inicio;
     TextView categoria_inicio;
 
-    ImageView btn_diminuirdata, getBtn_aumentardata;
+    ImageView btn_diminuirdata, btn_aumentardata;
 
     Button editar_anotacao;
 
     InterstitialAd mInterstitialAd;
 
     private Menu menu;
-    MenuItem menuItem1;
-    MenuItem menuItem2;
+    MenuItem menuItemEditar;
+    MenuItem menuItemAdicionar;
 
     /**
      * Stays "" on a fresh start and becomes "parou" once saved state is restored; it gates the
@@ -109,7 +109,7 @@ public class FragmentInicioActivity extends Fragment{
         linearlay_banner_inicio = (LinearLayout)rootView.findViewById(R.id.linearlay_banner_inicio);
 
         btn_diminuirdata = (ImageView)rootView.findViewById(R.id.btn_diminuirdata);
-        getBtn_aumentardata = (ImageView)rootView.findViewById(R.id.btn_aumentardata);
+        btn_aumentardata = (ImageView)rootView.findViewById(R.id.btn_aumentardata);
 
         Date dateHoje = new Date();
 
@@ -119,9 +119,9 @@ public class FragmentInicioActivity extends Fragment{
 
         verseHoje_inicio.setText("HOJE");
 
-        SimpleDateFormat sdfUsConsulta4 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdfUsConsulta = new SimpleDateFormat("yyyy-MM-dd");
         // The query key starts at today.
-        dataUSConsultaBD = sdfUsConsulta4.format(new Date());
+        dataUSConsultaBD = sdfUsConsulta.format(new Date());
 
         btn_diminuirdata.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,14 +138,14 @@ public class FragmentInicioActivity extends Fragment{
                 // previous month.
                 calendar.add(Calendar.DAY_OF_MONTH, -1);
 
-                Date diaProximo = calendar.getTime();
+                Date diaAnterior = calendar.getTime();
 
-                String resultado = DateFormat.getDateInstance().format(diaProximo);
+                String resultado = DateFormat.getDateInstance().format(diaAnterior);
 
-                SimpleDateFormat sdfUsConsulta4 = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat sdfUsConsulta = new SimpleDateFormat("yyyy-MM-dd");
                 // The key must be updated before atualizarInicio, which reads it to query the
                 // list.
-                dataUSConsultaBD = sdfUsConsulta4.format(diaProximo);
+                dataUSConsultaBD = sdfUsConsulta.format(diaAnterior);
 
                 atualizarInicio();
 
@@ -165,21 +165,21 @@ public class FragmentInicioActivity extends Fragment{
 
         });
 
-        getBtn_aumentardata.setOnClickListener(new View.OnClickListener() {
+        btn_aumentardata.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                Calendar calendar2 = Calendar.getInstance();
+                Calendar calendar = Calendar.getInstance();
 
 
                 Date dataComparar = new Date();
                 try { dataComparar = new SimpleDateFormat("yyyy-MM-dd").parse(dataUSConsultaBD); } catch (ParseException e) { e.printStackTrace(); }
 
-                calendar2.setTime(dataComparar);
+                calendar.setTime(dataComparar);
                 // Same steps as the previous button, one day forward.
-                calendar2.add(Calendar.DAY_OF_MONTH, 1);  // number of days to add
+                calendar.add(Calendar.DAY_OF_MONTH, 1);  // number of days to add
 
-                Date diaProximo = calendar2.getTime();
+                Date diaProximo = calendar.getTime();
 
                 String resultado = DateFormat.getDateInstance().format(diaProximo);
 
@@ -213,12 +213,10 @@ public class FragmentInicioActivity extends Fragment{
             @Override
             public void onClick(View v) {
 
-                String converte = dataUSConsultaBD;
-
                 Intent foto = new Intent(FragmentInicioActivity.this.getActivity(), FormFotoResultadoActivity.class);
                 // The photo screen receives the selected day converted by ClassUteis and the
                 // origin tag "inicio"; request code 60 shows the interstitial on return.
-                foto.putExtra("Data", new ClassUteis().converDataBR(converte));
+                foto.putExtra("Data", new ClassUteis().converDataBR(dataUSConsultaBD));
 
                 foto.putExtra("Daondeveio", "inicio");
 
@@ -283,12 +281,12 @@ public class FragmentInicioActivity extends Fragment{
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        menuItem1 = menu.findItem(R.id.action_editarage);
-        menuItem2 = menu.findItem(R.id.action_addage);
+        menuItemEditar = menu.findItem(R.id.action_editarage);
+        menuItemAdicionar = menu.findItem(R.id.action_addage);
         MenuItem menuItemCalendario = menu.findItem(R.id.action_calendario);
         // findItem assumes menu_inicioagen defines all three ids; a missing one would throw here.
-        menuItem1.setVisible(false);
-        menuItem2.setVisible(true);
+        menuItemEditar.setVisible(false);
+        menuItemAdicionar.setVisible(true);
         menuItemCalendario.setVisible(true);
         super.onPrepareOptionsMenu(menu);
     }
@@ -305,7 +303,7 @@ public class FragmentInicioActivity extends Fragment{
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        Intent principal = new Intent(getActivity(), FormAgendamentoActivity.class);
+        Intent intentAgendamento = new Intent(getActivity(), FormAgendamentoActivity.class);
 
         switch (item.getItemId()) {
 
@@ -335,24 +333,24 @@ public class FragmentInicioActivity extends Fragment{
 
 
                     }else{
-                        principal.putExtra("dia_selecionado_agendamento", dataUSConsultaBD);
+                        intentAgendamento.putExtra("dia_selecionado_agendamento", dataUSConsultaBD);
                         // Request code 10 refreshes the list on return.
-                        startActivityForResult(principal, 10);
+                        startActivityForResult(intentAgendamento, 10);
 
                     }
 
                 }else{
 
-                    principal.putExtra("dia_selecionado_agendamento", dataUSConsultaBD);
-                    startActivityForResult(principal, 10);
+                    intentAgendamento.putExtra("dia_selecionado_agendamento", dataUSConsultaBD);
+                    startActivityForResult(intentAgendamento, 10);
                 }
 
                 break;
 
             case R.id.action_editarage:
 
-                principal.putExtra("dia_selecionado_agendamento", dataUSConsultaBD);
-                startActivityForResult(principal, 10);
+                intentAgendamento.putExtra("dia_selecionado_agendamento", dataUSConsultaBD);
+                startActivityForResult(intentAgendamento, 10);
 
                 break;
             case R.id.action_calendario:

@@ -30,7 +30,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
- * Product list with search. palvra holds the current filter text, and "" lists everything.
+ * Product list with search. palavra holds the current filter text, and "" lists everything.
  */
 public class FragmentProdutoActivity extends Fragment implements SearchView.OnQueryTextListener{
 
@@ -41,14 +41,13 @@ public class FragmentProdutoActivity extends Fragment implements SearchView.OnQu
 
 
     String removerbanner;
-    String palvra = "";
+    String palavra = "";
 
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = new View(getActivity());
-        rootView = inflater.inflate(R.layout.fragment_produto, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_produto, container, false);
         ((AppCompatActivity)getActivity()).getSupportActionBar().setSubtitle("Produtos");
 
         dbHandler = new DatabaseHandler(this.getActivity());
@@ -59,8 +58,8 @@ public class FragmentProdutoActivity extends Fragment implements SearchView.OnQu
         fab.setOnClickListener(new View.OnClickListener(){
             public void onClick(View view) {
 
-                Intent project = new Intent(getActivity(), FormProdutoActivity.class);
-                startActivityForResult(project, 2);
+                Intent intent = new Intent(getActivity(), FormProdutoActivity.class);
+                startActivityForResult(intent, 2);
             }
         });
 
@@ -154,7 +153,7 @@ public class FragmentProdutoActivity extends Fragment implements SearchView.OnQu
         // Uses the current search text as the filter, so the list stays filtered after returning
         // from the form. The previous list's cursor is closed first.
         if (produtoAdapter != null) produtoAdapter.getCursor().close();
-        produtoAdapter = dbHandler.getSimpleCursorAdapterProduto(getActivity(), palvra, 3, "");//OBTEM A LISTA DE PRODUTOS
+        produtoAdapter = dbHandler.getSimpleCursorAdapterProduto(getActivity(), palavra, 3, "");//OBTEM A LISTA DE PRODUTOS
         listaDeProduto.setAdapter(produtoAdapter);
 
     }
@@ -189,7 +188,7 @@ public class FragmentProdutoActivity extends Fragment implements SearchView.OnQu
     public boolean onQueryTextChange(String newText) {
 
         // Every keystroke queries again and replaces the adapter.
-        palvra = newText;
+        palavra = newText;
         popularLista();
 
         // false leaves the SearchView's default handling in place.
