@@ -50,7 +50,7 @@ import java.util.Date;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3, 4 and 5 of JOBS.md, the appointment refusals and the premium gates. */
+/** New, edited, deleted and viewed appointments, their refusals and the premium gates. */
 @RunWith(RobolectricTestRunner.class)
 public class AgendamentoTest {
 

@@ -15,7 +15,7 @@ import static com.zenviren.zenviren.AgendamentoTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6 of JOBS.md, and only active ("sim") appointments in the lists. */
+/** Calendário, and only active ("sim") appointments in the lists. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarioTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8 (Categorias) and its rules. */
+/** Categorias and its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoriaTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 (Produtos) and 9 (Lista de compras), with the product rules. */
+/** Produtos and Lista de compras, with the product rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ProdutoTest {
 

@@ -28,7 +28,7 @@ import static com.zenviren.zenviren.AgendamentoTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 and 14 of JOBS.md, and the times SampleAlarmReceiver.setAlarm arms. */
+/** The appointment alarm, the boot broadcast, and the times SampleAlarmReceiver.setAlarm arms. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmeTest {
 
