@@ -128,7 +128,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     private String daOndeVeio,dataParaagendar,dataParaagendarID;
 //    ids dos produtos já adicionados ao agendamento
-    final ArrayList<String> positionArray = new ArrayList<String>();
+    final ArrayList<String> idsProdutosAdicionados = new ArrayList<String>();
 
     public DatabaseHandler(Context context){
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -1392,13 +1392,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public class MyCursorAdapterProdAgen extends CursorAdapter {
         /**
-         * atualizaritem holds the ids currently marked as used in this adapter, so recycled cells
-         * redraw with the right label. atualizaritem2 records which ids already had a stored
-         * "USADO" copied into atualizaritem. That copy happens only once, so after the user clears
+         * idsUsados holds the ids currently marked as used in this adapter, so recycled cells
+         * redraw with the right label. idsUsadosCarregados records which ids already had a stored
+         * "USADO" copied into idsUsados. That copy happens only once, so after the user clears
          * the mark a rebind, which still sees the old cursor value, does not set it again.
          */
-        ArrayList<String> atualizaritem = new ArrayList<String>();
-        ArrayList<String> atualizaritem2 = new ArrayList<String>();
+        ArrayList<String> idsUsados = new ArrayList<String>();
+        ArrayList<String> idsUsadosCarregados = new ArrayList<String>();
 //    	Array para guardar os ids dos produtos removidos
         List<String> arrayIdRemovidos = new ArrayList<String>();
         String primeiravez = "";
@@ -1518,11 +1518,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 // Today or a future date lets the user toggle. A stored "USADO" is loaded into the
                 // in-memory set only the first time this id is bound.
                 if(produtoAtual.getUsadoProdAgen().equals("USADO")
-                        && !atualizaritem2.contains(String.valueOf(produtoAtual.get_id()))){
-                    atualizaritem2.add(String.valueOf(produtoAtual.get_id()));
-                    atualizaritem.add(String.valueOf(produtoAtual.get_id()));
+                        && !idsUsadosCarregados.contains(String.valueOf(produtoAtual.get_id()))){
+                    idsUsadosCarregados.add(String.valueOf(produtoAtual.get_id()));
+                    idsUsados.add(String.valueOf(produtoAtual.get_id()));
                 }
-                if (atualizaritem.contains(String.valueOf(produtoAtual.get_id()))) {
+                if (idsUsados.contains(String.valueOf(produtoAtual.get_id()))) {
                     v.remover.setText("Toque para NÃO USAR");
                 } else {
                     v.remover.setText("Toque para USAR");
@@ -1537,13 +1537,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         if (v.remover.getText().toString().equals("Toque para USAR")) {
                             v.remover.setText("Toque para NÃO USAR");
                             alterarProdAgen("USADO", produtoAtual.get_id());
-                            atualizaritem.add(String.valueOf(produtoAtual.get_id()));
+                            idsUsados.add(String.valueOf(produtoAtual.get_id()));
                         } else {
                             v.remover.setText("Toque para USAR");
                             alterarProdAgen("NÂO USADO", produtoAtual.get_id());
-                            for (int i = 0; i < atualizaritem.size(); i++) {
-                                if (atualizaritem.get(i).equals(String.valueOf(produtoAtual.get_id()))) {
-                                    atualizaritem.remove(i);
+                            for (int i = 0; i < idsUsados.size(); i++) {
+                                if (idsUsados.get(i).equals(String.valueOf(produtoAtual.get_id()))) {
+                                    idsUsados.remove(i);
                                 }
 
                             }
@@ -1553,7 +1553,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }else {
                     // Reached only for a past date with nothing stored yet; the labels refer to
                     // something already done rather than planned.
-                    if (atualizaritem.contains(String.valueOf(produtoAtual.get_id()))) {
+                    if (idsUsados.contains(String.valueOf(produtoAtual.get_id()))) {
                         v.remover.setText("Toque se NÃO USEI");
                     } else {
                         v.remover.setText("Toque se USEI");
@@ -1565,13 +1565,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                             if (v.remover.getText().toString().equals("Toque se USEI")) {
                                 v.remover.setText("Toque se NÃO USEI");
                                 alterarProdAgen("USADO", produtoAtual.get_id());
-                                atualizaritem.add(String.valueOf(produtoAtual.get_id()));
+                                idsUsados.add(String.valueOf(produtoAtual.get_id()));
                             } else {
                                 v.remover.setText("Toque se USEI");
                                 alterarProdAgen("NÂO USADO", produtoAtual.get_id());
-                                for (int i = 0; i < atualizaritem.size(); i++) {
-                                    if (atualizaritem.get(i).equals(String.valueOf(produtoAtual.get_id()))) {
-                                        atualizaritem.remove(i);
+                                for (int i = 0; i < idsUsados.size(); i++) {
+                                    if (idsUsados.get(i).equals(String.valueOf(produtoAtual.get_id()))) {
+                                        idsUsados.remove(i);
                                     }
                                 }
                             }
@@ -1600,7 +1600,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     v.marcaProdAgen.setText(marca);
                     v.anotacaoProdAgen.setText(anotacao);
                     v.celulaimagem_removeragendamento.setImageURI(produtoAtual.getFotoProdAgen());
-                    if (atualizaritem.contains(String.valueOf(produtoAtual.get_id()))) {
+                    if (idsUsados.contains(String.valueOf(produtoAtual.get_id()))) {
                         v.remover.setText("Toque se NÃO USEI");
                     } else {
                         v.remover.setText("Toque se USEI");
@@ -1612,13 +1612,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                             if (v.remover.getText().toString().equals("Toque se USEI")) {
                                 v.remover.setText("Toque se NÃO USEI");
                                 alterarProdAgen("USADO", produtoAtual.get_id());
-                                atualizaritem.add(String.valueOf(produtoAtual.get_id()));
+                                idsUsados.add(String.valueOf(produtoAtual.get_id()));
                             } else {
                                 v.remover.setText("Toque se USEI");
                                 alterarProdAgen("NÂO USADO", produtoAtual.get_id());
-                                for (int i = 0; i < atualizaritem.size(); i++) {
-                                    if (atualizaritem.get(i).equals(String.valueOf(produtoAtual.get_id()))) {
-                                        atualizaritem.remove(i);
+                                for (int i = 0; i < idsUsados.size(); i++) {
+                                    if (idsUsados.get(i).equals(String.valueOf(produtoAtual.get_id()))) {
+                                        idsUsados.remove(i);
                                     }
                                 }
                             }
@@ -1891,9 +1891,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             v.add.setText("ADICIONAR PRODUTO");
             v.add.setEnabled(true);
 
-            // positionArray belongs to the handler, not the adapter, so products added earlier
-            // with the same handler still show as added, and cannot be added again.
-            if(positionArray.contains(String.valueOf(produtoAtual.get_id()))){
+            // idsProdutosAdicionados belongs to the handler, not the adapter, so products added
+            // earlier with the same handler still show as added, and cannot be added again.
+            if(idsProdutosAdicionados.contains(String.valueOf(produtoAtual.get_id()))){
                 v.add.setText("PRODUTO ADICIONADO!");
                 v.add.setEnabled(false);
             }
@@ -1959,7 +1959,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                             produtoAtual.get_datevaliddproduto(),produtoAtual.get_marcaproduto(),produtoAtual.get_anotacaoproduto(),dataParaagendarID)){
                         v.add.setText("PRODUTO ADICIONADO!");
                         v.add.setEnabled(false);
-                        positionArray.add(String.valueOf(produtoAtual.get_id()));
+                        idsProdutosAdicionados.add(String.valueOf(produtoAtual.get_id()));
                     }
                 }
             });

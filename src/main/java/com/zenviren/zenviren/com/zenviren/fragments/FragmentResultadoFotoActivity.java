@@ -414,13 +414,13 @@ public class FragmentResultadoFotoActivity extends Fragment{
                 @Override
                 public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                     edt_erro_comparar.setText("");
-                    Boolean doisselecionado = false;
+                    Boolean faltaSelecionar = false;
                     String mes_selec = parentView.getSelectedItem().toString().substring(0,2);
-                    if(mes_selec.equals("")){doisselecionado=true;}
+                    if(mes_selec.equals("")){faltaSelecionar=true;}
                     String ano_selec = spn_ano_foto1.getSelectedItem().toString();
-                    if(ano_selec.equals("")){doisselecionado=true;}
+                    if(ano_selec.equals("")){faltaSelecionar=true;}
 
-                    if(!doisselecionado) {
+                    if(!faltaSelecionar) {
                         // buscarResultados returns parallel lists: 0 ids, 1 dates, 2 photo paths,
                         // 3 captions. Only the dates, converted for display, fill the photo
                         // spinner.
@@ -441,12 +441,12 @@ public class FragmentResultadoFotoActivity extends Fragment{
                 @Override
                 public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                     edt_erro_comparar.setText("");
-                    Boolean doisselecionado = false;
+                    Boolean faltaSelecionar = false;
                     String mes_selec = spn_mes_foto1.getSelectedItem().toString().substring(0,2);
-                    if(mes_selec.equals("")){doisselecionado=true;}
+                    if(mes_selec.equals("")){faltaSelecionar=true;}
                     String ano_selec = parentView.getSelectedItem().toString();
-                    if(ano_selec.equals("")){doisselecionado=true;}
-                    if(!doisselecionado) {
+                    if(ano_selec.equals("")){faltaSelecionar=true;}
+                    if(!faltaSelecionar) {
                         // Same lookup as the month listener, so changing either spinner refreshes
                         // the photos of photo 1.
                         foto1 = dbHandler.buscarResultados(ano_selec+"-"+mes_selec);
@@ -475,13 +475,13 @@ public class FragmentResultadoFotoActivity extends Fragment{
                 @Override
                 public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                     edt_erro_comparar.setText("");
-                    Boolean doisselecionado = false;
+                    Boolean faltaSelecionar = false;
                     String mes_selec = parentView.getSelectedItem().toString().substring(0,2);
-                    if(mes_selec.equals("")){doisselecionado=true;}
+                    if(mes_selec.equals("")){faltaSelecionar=true;}
                     String ano_selec = spn_ano_foto2.getSelectedItem().toString();
-                    if(ano_selec.equals("")){doisselecionado=true;}
+                    if(ano_selec.equals("")){faltaSelecionar=true;}
 
-                    if(!doisselecionado) {
+                    if(!faltaSelecionar) {
                         // foto2 is filled the same way as foto1, from the second pair of month and
                         // year spinners.
                         foto2 = dbHandler.buscarResultados(ano_selec+"-"+mes_selec);
@@ -501,12 +501,12 @@ public class FragmentResultadoFotoActivity extends Fragment{
                 @Override
                 public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                     edt_erro_comparar.setText("");
-                    Boolean doisselecionado = false;
+                    Boolean faltaSelecionar = false;
                     String mes_selec = spn_mes_foto2.getSelectedItem().toString().substring(0,2);
-                    if(mes_selec.equals("")){doisselecionado=true;}
+                    if(mes_selec.equals("")){faltaSelecionar=true;}
                     String ano_selec = parentView.getSelectedItem().toString();
-                    if(ano_selec.equals("")){doisselecionado=true;}
-                    if(!doisselecionado) {
+                    if(ano_selec.equals("")){faltaSelecionar=true;}
+                    if(!faltaSelecionar) {
                         foto2 = dbHandler.buscarResultados(ano_selec+"-"+mes_selec);
                         ArrayAdapter adptertodasdatas2 = new ArrayAdapter(getActivity(),
                                 android.R.layout.simple_spinner_dropdown_item, classUteis.convertArrayDatasBR(foto2.get(1)));
