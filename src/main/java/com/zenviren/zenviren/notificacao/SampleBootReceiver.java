@@ -12,7 +12,7 @@ public class SampleBootReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
+        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
             new SampleAlarmReceiver().setAlarmBoot(context);
             new SampleAlarmReceiver2().setAlarmVencimento(context);
         }
